@@ -1,0 +1,5 @@
+package com.lorranix.ejia;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,20 @@
+package com.lorranix.ejia.parser;
+
+import com.alibaba.fastjson.JSON;
+import com.lorranix.ejia.bean.AddressManageInfo;
+
+public class AddressManageInfoParser implements ResponseParser<Object> {
+
+	@Override
+	public Object getResponse(String response) {
+		// Any parse failure is swallowed and null is returned, so callers must check.
+		AddressManageInfo image = null;
+		try {
+			image = JSON.parseObject(response, AddressManageInfo.class);
+		} catch (Exception e) {
+			
+		}
+		return image;
+	}
+
+}

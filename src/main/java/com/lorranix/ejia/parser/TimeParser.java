@@ -1,0 +1,55 @@
+package com.lorranix.ejia.parser;
+
+import com.lorranix.ejia.bean.TimeModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 时间对象解析类
+ */
+public class TimeParser implements ResponseParser<Object> {
+
+    /**
+     * Builds a two-level list: each "date_list" entry is a day, and its date_list holds that day's
+     * "time_list" slots.
+     */
+    @Override
+    public Object getResponse(String response) {
+        List<TimeModel> dateList = null;
+        try {
+            JSONObject jsonObject = new JSONObject(response);
+            dateList = new ArrayList<>();
+            JSONArray dateArray = jsonObject.optJSONArray("date_list");
+            for (int i = 0; i < dateArray.length(); i++) {
+                JSONObject dateObj = dateArray.optJSONObject(i);
+                TimeModel dateModel = new TimeModel();
+                dateModel.setId(dateObj.optString("id"));
+                dateModel.setName(dateObj.optString("name"));
+
+                List<TimeModel> todayList = new ArrayList<>();
+                JSONArray todayArray = dateObj.optJSONArray("time_list");
+                for (int j = 0; j < todayArray.length(); j++) {
+                    JSONObject timeObj = todayArray.optJSONObject(j);
+                    TimeModel dateModel1 = new TimeModel();
+                    dateModel1.setId(timeObj.optString("id"));
+                    dateModel1.setName(timeObj.optString("name"));
+                    // A slot without "enabled" defaults to false, so it reads as disabled.
+                    dateModel1.setEnabled(timeObj.optBoolean("enabled"));
+                    todayList.add(dateModel1);
+                }
+                dateModel.setDate_list(todayList);
+                dateList.add(dateModel);
+            }
+        } catch (Exception e) {
+
+        }
+        // Errors are swallowed. A failure part-way returns the days parsed so far, and a response
+        // that is not JSON returns null.
+        return dateList;
+    }
+
+}

@@ -1,0 +1,185 @@
+package com.lorranix.ejia.utils;
+
+public class UrlString {
+	public static final String DOMIAN = "http://203.0.113.24/";
+
+	public static final String INVOICEINFO = DOMIAN
+			+ "mechanicReceiptForPhoneAction!queryMechanicReceiptInfo.action?orderId={0}";
+
+	public static final String MECHANICRECEIP = DOMIAN
+			+ "mechanicReceiptForPhoneAction!showMechanicReceiptList.action?memberId={0}&currentPage={1}&pageSize={2}";
+
+	public static final String ADDINVOICE = DOMIAN
+			+ "mechanicReceiptForPhoneAction!saveMechanicComment.action?orderId={0}&memberId={1}&shipName={2}&shipMobile={3}&receiptTitle={4}&receiptContent={5}&receiptType={6}&detailedAddress={7}";
+
+	public static final String UPDATEEDITION = DOMIAN
+			+ "appVersionForPhoneAction!showAndroidAppVersion.action";
+
+	public static final String SHARE = DOMIAN
+			+ "shareForPhoneAction!share.action?memberIdNum={0}";
+
+	public static final String MYLITTLEBUDDY = DOMIAN
+			+ "memberForPhoneAction!showMyLittleBuddy.action?memberIdNum={0}&currentPage={1}&pageSize={2}";
+
+	public static final String COINSCONVERPOINTS = DOMIAN
+			+ "memberFengXiangForPhoneAction!coinsConvertPoints.action?memberIdNum={0}&coins={1}";
+
+	public static final String POINTSREOCRD = DOMIAN
+			+ "pointsReocrdForPhoneAction!showPointsRecord.action?memberIdNum={0}&currentPage={1}&pageSize={2}";
+
+	public static final String RECEIVENOTIFICATION = DOMIAN
+			+ "memberForPhoneAction!setAccept.action?memberId={0}&acceptStatus={1}";
+
+	public static final String FEEDBACK = DOMIAN
+			+ "feedbackForPhoneAction!saveFeedback.action?memberId={0}&content={1}";
+
+	public static final String MECHANICCOMMENT = DOMIAN
+			+ "mechanicCommentForPhoneAction!saveMechanicComment.action?mechanicId={0}&memberId={1}&content={2}&commentTypeNum={3}&orderId={4}";
+
+	public static final String MECHANICCOMMENTLIST = DOMIAN
+			+ "mechanicCommentForPhoneAction!showMechanicCommentList.action?commentTypeNum={0}&mechanicId={1}&currentPage={2}&pageSize={3}";
+
+	public static final String REGISTER = DOMIAN
+			+ "memberForPhoneAction!registerAndLogin.action?phone={0}&password={1}";
+
+	public static final String MEMBERHEADIMAGE = DOMIAN
+			+ "memberForPhoneAction!uploadMemberHeadImage.action?memberId={0}";
+
+	public static final String LOGIN = DOMIAN
+			+ "memberForPhoneAction!login.action?phone={0}&password={1}";
+
+	public static final String FORGETPASSWORD = DOMIAN
+			+ "memberForPhoneAction!findPassword.action?phone={0}&captchaCode={1}&password={2}";
+
+	public static final String VALIDATECAPTCHA = DOMIAN
+			+ "memberForPhoneAction!validateCaptchaCode.action?phone={0}&captchaCode={1}";
+
+	public static final String GETCAPTCHA = DOMIAN
+			+ "memberForPhoneAction!getCaptcha.action?phone={0}&smsType={1}";
+
+	public static final String BOOKINGTIME = DOMIAN
+			+ "appointmentForPhoneAction!getTimeList.action";
+
+	public static final String GETCITY = DOMIAN
+			+ "areaForPhoneAction!getCityList.action";
+
+	public static final String GETMEMBERBYID = DOMIAN
+			+ "memberForPhoneAction!findMemberById.action?memberId={0}";
+
+	public static final String MYINFO = DOMIAN
+			+ "memberForPhoneAction!findByMember.action?memberId={0}";
+
+	public static final String GETAREA = DOMIAN
+			+ "areaForPhoneAction!getAreaAllList.action?parentId={0}";
+
+	public static final String MAINTENANCEORDER = DOMIAN
+			+ "maintenanceOrderForPhoneAction!showMaintenanceOrderList.action?memberId={0}&queryType={1}&currentPage={2}&pageSize={3}";
+
+	public static final String REMOVEMAINTENANCECOLLECT = DOMIAN
+			+ "maintenanceForPhoneAction!deleteMaintenanceCollect.action?memberId={0}&maintenanceId={1}";
+
+	public static final String CANCLECOLLECT = DOMIAN
+			+ "mechanicForPhoneAction!deleteMechanicCollect.action?userId={0}&id={1}";
+
+	public static final String CANCLEORDER = DOMIAN
+			+ "maintenanceOrderForPhoneAction!deleteMaintenanceOrder.action?orderId={0}";
+
+	public static final String DEFAULTADDRESS = DOMIAN
+			+ "addressForPhoneAction!defaults.action?id={0}";
+
+	public static final String MAINTENANCECOLLECT = DOMIAN
+			+ "maintenanceForPhoneAction!saveMaintenanceCollect.action?memberId={0}&maintenanceId={1}";
+
+	public static final String StoreFront = DOMIAN
+			+ "storeForPhoneAction!showStoreList.action?provinceId={0}&citId={1}&currentPage={2}&pageSize={3}";
+
+	public static final String TopImg = DOMIAN
+			+ "inforForPhoneAction!showTopImgList.action";
+
+	public static final String StoreInfo = DOMIAN
+			+ "storeForPhoneAction!queryStoreInfo.action?storeId={0}";
+
+	public static final String MAINTENANCELIST = DOMIAN
+			+ "maintenanceForPhoneAction!showMaintenanceList.action?categoryId={0}&sortCondition={1}&currentPage={2}&pageSize={3}&categoryCode={4}";
+
+	public static final String ADDRESS = DOMIAN
+			+ "addressForPhoneAction!save.action?provinceId={0}&cityId={1}&regionId={2}&addressName={3}&userId={4}";
+
+	public static final String ADDRESSMANAGE = DOMIAN
+			+ "addressForPhoneAction!showAddManage.action?userId={0}";
+
+	public static final String DEFAULTADDMANAGE = DOMIAN
+			+ "addressForPhoneAction!showDefaultAddManage.action?userId={0}";
+
+	public static final String REMOVEADDRESS = DOMIAN
+			+ "addressForPhoneAction!delete.action?id={0}";
+
+	public static final String MAINTENANCEINFO = DOMIAN
+			+ "maintenanceForPhoneAction!showMaintenanceInfo.action?maintenanceId={0}&memberId={1}&needMechanic={2}";
+
+	public static final String MAINTENANCECOUPON = DOMIAN
+			+ "maintenanceCouponForPhoneAction!queryMaintenanceCouponList.action?memberId={0}&currentPage={1}&pageSize={2}";
+
+	public static final String MECHANICCOLLECTLILST = DOMIAN
+			+ "maintenanceForPhoneAction!queryMechanicCollectList.action?memberId={0}&currentPage={1}&pageSize={2}&maintenanceId={3}";
+
+	public static final String UPDATEPERINFO = DOMIAN
+			+ "memberForPhoneAction!updateMember.action?memberId={0}&sex={1}&realName={2}";
+
+	public static final String RECRUITMENTWORKER = DOMIAN
+			+ "applyMechanicForPhoneAction!saveApplyMechanic.action?provinceId={0}&cityId={1}&areaId={2}&telephone={3}&memberId={4}&workAge={5}&salary={6}&shopExp={7}&mechanicName={8}&applyMechanicReasonOne={9}&applyMechanicReasonTwo={10}&applyMechanicReasonThree={11}";
+
+	public static final String ORDERINFO = DOMIAN
+			+ "maintenanceOrderForPhoneAction!saveMaintenanceOrderInfo.action?maintenanceId={0}&shipName={1}&shipArea={2}&shipAreaPath={3}&shipMobile={4}&shipPhone={5}&shipProvinceId={6}&shipCityId={7}&shipAreaId={8}&memberId={9}&memberName={10}&memo={11}&subscribeTime={12}&mechanicId={13}&mechanicName={14}&serviceTime={15}&couponId={16}&mapLat={17}&mapLng={18}";
+
+	public static final String ORDERPAYMENTINFO = DOMIAN
+			+ "maintenanceOrderForPhoneAction!saveMaintenanceOrderPaymentInfo.action?memberId={0}&orderId={1}&result={2}&paymentMode={3}&paymentFee={4}";
+
+	public static final String EJIADYNAMIC = DOMIAN
+			+ "informationForPhoneAction!makeEJiaDynamic.action?currentPage={0}&pageSize={1}";
+
+	public static final String QUERYWORKERLIST = DOMIAN
+			+ "mechanicForPhoneAction!queryMechanicList.action?currentPage={0}&pageSize={1}&mechanicType={2}&queryType={3}&mapLat={4}&mapLng={5}";
+
+	public static final String ALLMAINTENANCE = DOMIAN
+			+ "maintenanceCategoryForPhoneAction!showMaintenanceCategoryList.action";
+
+	public static final String ALLMECHANICINFO = DOMIAN
+			+ "appointmentForPhoneAction!getAllMechanicMessage.action?userId={0}";
+
+	public static final String MECHANICSORTYPE = DOMIAN
+			+ "mechanicForPhoneAction!queryMechanicSortTypeList.action";
+
+	public static final String WORKERINFO = DOMIAN
+			+ "mechanicForPhoneAction!queryMechanicInfo.action?id={0}&userId={1}";
+
+	public static final String COLLECTWORKER = DOMIAN
+			+ "mechanicForPhoneAction!saveMechanicCollect.action?userId={0}&id={1}";
+
+	public static final String NEARBYWORKER = DOMIAN
+			+ "mechanicForPhoneAction!nearbyMechanicList.action?mapLat={0}&mapLng={1}";
+
+	public static final String MECHANICALL = DOMIAN
+			+ "mechanicForPhoneAction!queryMechanicAllList.action?userId={0}&currentPage={1}&pageSize={2}";
+
+	public static final String MECHANICTIME = DOMIAN
+			+ "appointmentForPhoneAction!getMechanicTimeList.action?mechanicId={0}";
+
+	public static final String ALLMAINTENANCELIST = DOMIAN
+			+ "maintenanceOrderForPhoneAction!showMaintenanceList.action?currentPage={0}&pageSize={1}&mechanicId={2}&sortCondition={3}";
+
+	public static final String ACCOUNTPAY = DOMIAN
+			+ "chargeOrderForPhoneAction!getUsableMoney.action?memberId={0}";
+
+	public static final String ACCOUNTPAYACTION = DOMIAN
+			+ "chargeOrderForPhoneAction!fxPayment.action?memberId={0}&orderId={1}&password={2}&phone={3}&captchaCode={4}";
+	
+	public static final String CHARGEORDERLIST = DOMIAN
+			+ "chargeOrderForPhoneAction!showChargeOrderList.action";
+	
+	public static final String CHARGEORDERINFO = DOMIAN
+			+ "chargeOrderForPhoneAction!saveChargeOrderInfo.action?memberId={0}&chargeId={1}";
+	
+	public static final String CHARGEPAYMENTINFO = DOMIAN
+			+ "chargeOrderForPhoneAction!saveChargeOrderrPaymentInfo.action?orderId={0}&memberId={1}&result={2}&paymentMode={3}&paymentFee={4}";
+}
