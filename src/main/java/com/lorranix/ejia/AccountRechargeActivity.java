@@ -20,6 +20,7 @@ import com.lorranix.ejia.parser.AccountRechargeParser;
 import com.lorranix.ejia.pay.Alipay;
 import com.lorranix.ejia.pay.WxPay;
 import com.lorranix.ejia.utils.HttpUtil;
+import com.lorranix.ejia.utils.UrlString;
 import com.lorranix.ejia.widght.MessageDialog;
 import com.lorranix.ejia.widght.SelectPayDialog;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -72,7 +73,7 @@ public class AccountRechargeActivity extends BaseActivity implements SelectPayDi
         adapter = new AccountRechargeAdapter(this, list);
         gridView.setAdapter(adapter);
 
-        HttpUtil.post(this, "http://203.0.113.10/chargeOrderForPhoneAction!showChargeOrderList.action",
+        HttpUtil.post(this, UrlString.DOMIAN + "chargeOrderForPhoneAction!showChargeOrderList.action",
                 new AccountRechargeParser(), new AccountRecharge(), new MessageDialog(this));
     }
 
@@ -94,7 +95,7 @@ public class AccountRechargeActivity extends BaseActivity implements SelectPayDi
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 生成预订单
-        String url = MessageFormat.format("http://203.0.113.10/chargeOrderForPhoneAction!saveChargeOrderInfo.action?memberId={0}&chargeId={1}",
+        String url = MessageFormat.format(UrlString.DOMIAN + "chargeOrderForPhoneAction!saveChargeOrderInfo.action?memberId={0}&chargeId={1}",
                 appContext.userInfo().getId(), list.get(position).getCharge_id());
 
         HttpUtil.post(this, url, new AccountOrderParser(), new AccountOrder(), new MessageDialog(this));

@@ -16,6 +16,7 @@ import com.lorranix.ejia.bean.AllServiceChildModel;
 import com.lorranix.ejia.bean.AllServiceModel;
 import com.lorranix.ejia.parser.AllServiceParser;
 import com.lorranix.ejia.utils.HttpUtil;
+import com.lorranix.ejia.utils.UrlString;
 import com.lorranix.ejia.view.ContentGridView;
 import com.lorranix.ejia.widght.MessageDialog;
 
@@ -47,7 +48,7 @@ public class AllServiceActivity extends BaseActivity {
 	}
 
 	private void initData() {
-		HttpUtil.post(this, "http://203.0.113.10/maintenanceCategoryForPhoneAction!showMaintenanceCategoryList.action",
+		HttpUtil.post(this, UrlString.DOMIAN + "maintenanceCategoryForPhoneAction!showMaintenanceCategoryList.action",
 				new AllServiceParser(), new MyHandler(), new MessageDialog(this));
 	}
 

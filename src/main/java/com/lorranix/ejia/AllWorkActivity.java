@@ -24,6 +24,7 @@ import com.lorranix.ejia.listener.MyOnPageChangeListener;
 import com.lorranix.ejia.listener.OnViewPageChangeListener;
 import com.lorranix.ejia.parser.DailyFragmentParser;
 import com.lorranix.ejia.utils.HttpUtil;
+import com.lorranix.ejia.utils.UrlString;
 import com.lorranix.ejia.view.ContentGridView;
 import com.lorranix.ejia.view.ContentScrollView;
 
@@ -159,7 +160,7 @@ public class AllWorkActivity extends BaseActivity implements OnViewPageChangeLis
     }
 
     private void getData(int currentPage, Handler handler, String type) {
-        String url = MessageFormat.format("http://203.0.113.10/maintenanceOrderForPhoneAction!showMaintenanceList.action?currentPage={0}&pageSize={1}&mechanicId={2}&sortCondition={3}",
+        String url = MessageFormat.format(UrlString.DOMIAN + "maintenanceOrderForPhoneAction!showMaintenanceList.action?currentPage={0}&pageSize={1}&mechanicId={2}&sortCondition={3}",
                 currentPage, 20, getIntent().getStringExtra("id"), type);
 
         HttpUtil.post(this, url, new DailyFragmentParser(), handler, null);

@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.lorranix.ejia.bean.MsgModel;
 import com.lorranix.ejia.parser.MsgParser;
 import com.lorranix.ejia.utils.HttpUtil;
+import com.lorranix.ejia.utils.UrlString;
 import com.lorranix.ejia.widght.MessageDialog;
 
 import java.text.MessageFormat;
@@ -90,7 +91,7 @@ public class ApplyInvoiceActivity extends BaseActivity {
 		} catch (Exception e) {
 		}
 		String url = MessageFormat
-				.format("http://203.0.113.24/mechanicReceiptForPhoneAction!saveMechanicComment.action?"
+				.format(UrlString.DOMIAN + "mechanicReceiptForPhoneAction!saveMechanicComment.action?"
 						+ "orderId={0}&memberId={1}&shipName={2}&shipMobile={3}&"
 						+ "receiptTitle={4}&receiptContent={5}&receiptType={6}&detailedAddress={7}",
 						getIntent().getStringExtra("id"), appContext

@@ -25,6 +25,7 @@ import com.lorranix.ejia.parser.BookingTimeParser;
 import com.lorranix.ejia.parser.OrderParser;
 import com.lorranix.ejia.utils.HttpUtil;
 import com.lorranix.ejia.utils.LocalStorage;
+import com.lorranix.ejia.utils.UrlString;
 import com.lorranix.ejia.view.ScrollerNumberPicker;
 import com.lorranix.ejia.view.StringPicker;
 import com.lorranix.ejia.widght.MessageDialog;
@@ -221,7 +222,7 @@ public class BookingServiceActivity extends BaseActivity implements PopupWindow.
 	 */
 	private void initData() {
 		durationList = new ArrayList<String>();
-		String url = MessageFormat.format("http://203.0.113.24/appointmentForPhoneAction!getAllMechanicMessage.action?userId={0}",
+		String url = MessageFormat.format(UrlString.DOMIAN + "appointmentForPhoneAction!getAllMechanicMessage.action?userId={0}",
 				appContext.userInfo().getId());
 		HttpUtil.post(this, url, new BookingTimeParser(),
 				new ManagerHandler(), new MessageDialog(this));
@@ -407,7 +408,7 @@ public class BookingServiceActivity extends BaseActivity implements PopupWindow.
 				}
 				String url = "";
 				if (appContext.getLocData() != null) {
-					url = MessageFormat.format("http://203.0.113.24/maintenanceOrderForPhoneAction!saveMaintenanceOrderInfo.action?maintenanceId={0}&shipName={1}&shipArea={2}&shipAreaPath={3}&shipMobile={4}&shipPhone={5}&shipProvinceId={6}&shipCityId={7}&shipAreaId={8}&memberId={9}&memberName={10}&memo={11}&subscribeTime={12}&mechanicId={13}&mechanicName={14}&serviceTime={15}&couponId={16}&mapLat={17}&mapLng={18}",
+					url = MessageFormat.format(UrlString.DOMIAN + "maintenanceOrderForPhoneAction!saveMaintenanceOrderInfo.action?maintenanceId={0}&shipName={1}&shipArea={2}&shipAreaPath={3}&shipMobile={4}&shipPhone={5}&shipProvinceId={6}&shipCityId={7}&shipAreaId={8}&memberId={9}&memberName={10}&memo={11}&subscribeTime={12}&mechanicId={13}&mechanicName={14}&serviceTime={15}&couponId={16}&mapLat={17}&mapLng={18}",
 							((MechanicSortInfo) mechanicInfo.getList().get(priceIndex)).getMechanicsorttypeenum_key(),
 							userName, shipArea, shipAreaPath, "", appContext
 									.userInfo().getPhone(), localStorage
@@ -420,7 +421,7 @@ public class BookingServiceActivity extends BaseActivity implements PopupWindow.
 									.getMechanic_id(), mechanic_name == null ? "" : mechanic_name, 1, "",
 							appContext.getLocData().latitude, appContext.getLocData().longitude);
 				} else {
-					url = MessageFormat.format("http://203.0.113.24/maintenanceOrderForPhoneAction!saveMaintenanceOrderInfo.action?maintenanceId={0}&shipName={1}&shipArea={2}&shipAreaPath={3}&shipMobile={4}&shipPhone={5}&shipProvinceId={6}&shipCityId={7}&shipAreaId={8}&memberId={9}&memberName={10}&memo={11}&subscribeTime={12}&mechanicId={13}&mechanicName={14}&serviceTime={15}&couponId={16}&mapLat={17}&mapLng={18}",
+					url = MessageFormat.format(UrlString.DOMIAN + "maintenanceOrderForPhoneAction!saveMaintenanceOrderInfo.action?maintenanceId={0}&shipName={1}&shipArea={2}&shipAreaPath={3}&shipMobile={4}&shipPhone={5}&shipProvinceId={6}&shipCityId={7}&shipAreaId={8}&memberId={9}&memberName={10}&memo={11}&subscribeTime={12}&mechanicId={13}&mechanicName={14}&serviceTime={15}&couponId={16}&mapLat={17}&mapLng={18}",
 							((MechanicSortInfo) mechanicInfo.getList().get(priceIndex)).getMechanicsorttypeenum_key(),
 							userName, shipArea, shipAreaPath, "", appContext
 									.userInfo().getPhone(), localStorage

@@ -27,6 +27,7 @@ import com.lorranix.ejia.parser.SortParser;
 import com.lorranix.ejia.utils.HttpUtil;
 import com.lorranix.ejia.utils.LocalStorage;
 import com.lorranix.ejia.utils.PinyinComparator;
+import com.lorranix.ejia.utils.UrlString;
 import com.lorranix.ejia.view.SideBar;
 import com.lorranix.ejia.widght.MessageDialog;
 
@@ -129,7 +130,7 @@ public class CityActivity extends BaseActivity implements
 		sourceDateList = new ArrayList<SortModel>();
 		adapter = new SortAdapter(this, sourceDateList);
 		sortListView.setAdapter(adapter);
-		HttpUtil.post(this, "http://203.0.113.24/areaForPhoneAction!getCityList.action", new SortParser(), new MyHandler(), new MessageDialog(this));
+		HttpUtil.post(this, UrlString.DOMIAN + "areaForPhoneAction!getCityList.action", new SortParser(), new MyHandler(), new MessageDialog(this));
 		String name = getIntent().getStringExtra("city");
 		if (name == null || name.equals("")) {
 			initLocation();

@@ -15,6 +15,7 @@ import com.lorranix.ejia.adapter.DailyFragmentAdapter;
 import com.lorranix.ejia.bean.DailyFragmentModel;
 import com.lorranix.ejia.parser.DailyFragmentParser;
 import com.lorranix.ejia.utils.HttpUtil;
+import com.lorranix.ejia.utils.UrlString;
 import com.lorranix.ejia.view.ContentGridView;
 import com.lorranix.ejia.view.ContentScrollView;
 
@@ -68,7 +69,7 @@ public class CollectionCenterActivity extends BaseActivity implements ContentScr
 
 	private void getData(int index) {
 		String url = MessageFormat.format(
-				"http://203.0.113.24/maintenanceForPhoneAction!queryMechanicCollectList.action?memberId={0}&currentPage={1}&pageSize={2}&maintenanceId={3}",
+				UrlString.DOMIAN + "maintenanceForPhoneAction!queryMechanicCollectList.action?memberId={0}&currentPage={1}&pageSize={2}&maintenanceId={3}",
 				appContext.userInfo().getId(), index, 20, "");
 		HttpUtil.post(this, url, new DailyFragmentParser(), new MyHandler(), null);
 	}

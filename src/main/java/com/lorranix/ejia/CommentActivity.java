@@ -18,6 +18,7 @@ import com.lorranix.ejia.bean.CommentModel;
 import com.lorranix.ejia.bean.WorkerInfoModel;
 import com.lorranix.ejia.parser.CommentParser;
 import com.lorranix.ejia.utils.HttpUtil;
+import com.lorranix.ejia.utils.UrlString;
 import com.lorranix.ejia.view.PagerSlidingTabStrip;
 
 import java.text.MessageFormat;
@@ -237,7 +238,7 @@ public class CommentActivity extends BaseActivity implements ViewPager.OnPageCha
 
 	private void getData(int currentPage, Handler handler, String type) {
 		String url = MessageFormat.format(
-				"http://203.0.113.24/mechanicCommentForPhoneAction!showMechanicCommentList.action?commentTypeNum={0}&mechanicId={1}&currentPage={2}&pageSize={3}",
+				UrlString.DOMIAN + "mechanicCommentForPhoneAction!showMechanicCommentList.action?commentTypeNum={0}&mechanicId={1}&currentPage={2}&pageSize={3}",
 				type, workerInfo.getId(), currentPage, 20);
 
 		HttpUtil.post(this, url, new CommentParser(), handler, null);

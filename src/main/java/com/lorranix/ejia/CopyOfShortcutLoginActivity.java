@@ -15,6 +15,7 @@ import com.lorranix.ejia.bean.UserInfoModel;
 import com.lorranix.ejia.parser.MsgParser;
 import com.lorranix.ejia.parser.UserInfoParser;
 import com.lorranix.ejia.utils.HttpUtil;
+import com.lorranix.ejia.utils.UrlString;
 import com.lorranix.ejia.view.TimeCount;
 import com.lorranix.ejia.widght.MessageDialog;
 
@@ -94,7 +95,7 @@ public class CopyOfShortcutLoginActivity extends BaseActivity {
 				time.setTextView(getCaptchas);
 				time.start();
 				String urlCaptcha = MessageFormat.format(
-						"http://203.0.113.24/memberForPhoneAction!getCaptcha.action?phone={0}&smsType={1}",
+						UrlString.DOMIAN + "memberForPhoneAction!getCaptcha.action?phone={0}&smsType={1}",
 						phoneNumber.getText().toString(), "REGISTER");
 				HttpUtil.post(this, urlCaptcha, new MsgParser(), captchaHandler, null);
 			}
@@ -106,7 +107,7 @@ public class CopyOfShortcutLoginActivity extends BaseActivity {
 				Toast.makeText(this, "请输入手机号或验证码", Toast.LENGTH_LONG).show();
 			} else {
 				String url = MessageFormat.format(
-						"http://203.0.113.24/memberForPhoneAction!quickLogin.action?phone={0}&captchaCode={1}",
+						UrlString.DOMIAN + "memberForPhoneAction!quickLogin.action?phone={0}&captchaCode={1}",
 						phoneNumber.getText().toString(), captchas.getText().toString());
 				HttpUtil.post(this, url, new UserInfoParser(), userInfoHandler, dialog);
 			}

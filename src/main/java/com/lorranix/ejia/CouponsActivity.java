@@ -15,6 +15,7 @@ import com.lorranix.ejia.bean.CouponsInfoModel;
 import com.lorranix.ejia.bean.CouponsModel;
 import com.lorranix.ejia.parser.CouponsParaser;
 import com.lorranix.ejia.utils.HttpUtil;
+import com.lorranix.ejia.utils.UrlString;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -64,7 +65,7 @@ public class CouponsActivity extends BaseActivity {
 	 */
 	private void getData(int page) {
 		String url = MessageFormat  
-				.format("http://203.0.113.10/maintenanceCouponForPhoneAction"
+				.format(UrlString.DOMIAN + "maintenanceCouponForPhoneAction"
 						+ "!queryMaintenanceCouponList.action?"
 						+ "memberId={0}&currentPage={1}&pageSize={2}",
 						appContext.userInfo().getId(),page,20);

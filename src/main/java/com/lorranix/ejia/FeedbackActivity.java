@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.lorranix.ejia.bean.MsgModel;
 import com.lorranix.ejia.parser.MsgParser;
 import com.lorranix.ejia.utils.HttpUtil;
+import com.lorranix.ejia.utils.UrlString;
 import com.lorranix.ejia.widght.MessageDialog;
 
 import java.net.URLEncoder;
@@ -58,7 +59,7 @@ public class FeedbackActivity extends BaseActivity{
 				content = URLEncoder.encode(content, "UTF-8");
 			} catch (Exception e) {}
 			String url = MessageFormat  
-					.format("http://203.0.113.10/feedbackForPhoneAction"
+					.format(UrlString.DOMIAN + "feedbackForPhoneAction"
 							+ "!saveFeedback.action?"
 							+ "memberId={0}&content={1}",appContext.userInfo().getId(),content);
 			HttpUtil.post(this, url, new MsgParser(), new Handler(){

@@ -13,6 +13,7 @@ import com.lorranix.ejia.bean.MsgModel;
 import com.lorranix.ejia.parser.MsgParser;
 import com.lorranix.ejia.utils.HttpUtil;
 import com.lorranix.ejia.utils.MakeMd5;
+import com.lorranix.ejia.utils.UrlString;
 import com.lorranix.ejia.view.TimeCount;
 
 import java.text.MessageFormat;
@@ -63,7 +64,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 			// 启动计时器
 			time.start();
 			String urlCaptcha = MessageFormat  
-					.format("http://203.0.113.10/memberForPhoneAction"
+					.format(UrlString.DOMIAN + "memberForPhoneAction"
 							+ "!getCaptcha.action?"
 							+ "phone={0}&smsType={1}",
 							phone_txt.getText().toString(),"REGISTER");
@@ -86,7 +87,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 	 */
 	private void initData() {
 		String url = MessageFormat  
-				.format("http://203.0.113.10/memberForPhoneAction"
+				.format(UrlString.DOMIAN + "memberForPhoneAction"
 						+ "!findPassword.action?"
 						+ "phone={0}&captchaCode={1}&password={2}",
 						phone_txt.getText().toString(),captchas_txt.getText().toString(),MakeMd5.MD5(password_txt.getText().toString()));

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lorranix.ejia.bean.UserInfoModel;
+import com.lorranix.ejia.utils.UrlString;
 import com.lorranix.ejia.view.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -47,7 +48,7 @@ public class GetCodesActivity extends BaseActivity {
 		ImageLoader.getInstance().clearDiskCache();
 		ImageLoader.getInstance().clearMemoryCache();
 		ImageLoader.getInstance().displayImage(userInfo.getHead_url(),codesUserImage);
-		String url = "http://203.0.113.10/"+userInfo.getMember_qr_code();
+		String url = UrlString.DOMIAN+userInfo.getMember_qr_code();
 		ImageLoader.getInstance().displayImage(url, codesImage);
 		userName.setText(userInfo.getReal_name());
 		userId.setText(userInfo.getMember_id_num());

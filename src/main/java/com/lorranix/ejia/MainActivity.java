@@ -30,6 +30,7 @@ import com.lorranix.ejia.fragment.OrderFragment;
 import com.lorranix.ejia.parser.UpdateEditionParser;
 import com.lorranix.ejia.utils.HttpUtil;
 import com.lorranix.ejia.utils.UMenuSelect;
+import com.lorranix.ejia.utils.UrlString;
 import com.lorranix.ejia.utils.ViewUtil;
 import com.umeng.analytics.MobclickAgent;
 
@@ -62,7 +63,7 @@ public class MainActivity extends BaseActivity
 		initView();
 		initMenuButton();
 		
-		String url = "http://203.0.113.10/appVersionForPhoneAction!showAndroidAppVersion.action";
+		String url = UrlString.DOMIAN + "appVersionForPhoneAction!showAndroidAppVersion.action";
 		HttpUtil.post(this, url, new UpdateEditionParser(), updateHandler, null);
 	}
 

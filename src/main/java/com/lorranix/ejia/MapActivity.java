@@ -36,6 +36,7 @@ import com.lorranix.ejia.parser.NearbyWorkerParser;
 import com.lorranix.ejia.utils.HttpUtil;
 import com.lorranix.ejia.utils.ImageUtil;
 import com.lorranix.ejia.utils.LocalStorage;
+import com.lorranix.ejia.utils.UrlString;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -127,7 +128,7 @@ public class MapActivity extends BaseActivity implements BaiduMap.OnMarkerClickL
 		MapStatusUpdate u = MapStatusUpdateFactory.newLatLngZoom(new LatLng(worker.getMap_lat(), worker.getMap_lng()), 15f);
 		mBaiduMap.animateMapStatus(u);
 		mBaiduMap.setOnMarkerClickListener(this);
-		ImageLoader.getInstance().loadImage("http://203.0.113.10/" + worker.getMechanic_head_image(), new ImageLoading(worker.getMap_lat(), worker.getMap_lng()));
+		ImageLoader.getInstance().loadImage(UrlString.DOMIAN + worker.getMechanic_head_image(), new ImageLoading(worker.getMap_lat(), worker.getMap_lng()));
 	}
 
 	/**
@@ -141,7 +142,7 @@ public class MapActivity extends BaseActivity implements BaiduMap.OnMarkerClickL
 	 */
 	private void getData(int index, Handler handler, String type, String mechanicType, double lat, double lng)
 	{
-		String url = "http://203.0.113.10/mechanicForPhoneAction!queryMechanicList.action?currentPage={0}&pageSize={1}&mechanicType={2}&queryType={3}&mapLat={4}&mapLng={5}";
+		String url = UrlString.DOMIAN + "mechanicForPhoneAction!queryMechanicList.action?currentPage={0}&pageSize={1}&mechanicType={2}&queryType={3}&mapLat={4}&mapLng={5}";
 		url = MessageFormat.format(url, index, 20, mechanicType, type, lat, lng);
 		HttpUtil.post(this, url, new NearbyWorkerParser(), handler, null);
 	}
@@ -308,7 +309,7 @@ public class MapActivity extends BaseActivity implements BaiduMap.OnMarkerClickL
 			list.addAll((List<WorkerModel>) msg.obj);
 			for(WorkerModel worker : list)
 			{
-				ImageLoader.getInstance().loadImage("http://203.0.113.10/" + worker.getMechanic_head_image(), new ImageLoading(worker.getMap_lat(), worker.getMap_lng()));
+				ImageLoader.getInstance().loadImage(UrlString.DOMIAN + worker.getMechanic_head_image(), new ImageLoading(worker.getMap_lat(), worker.getMap_lng()));
 				
 			}
 		};

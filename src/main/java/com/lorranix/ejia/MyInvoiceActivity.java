@@ -17,6 +17,7 @@ import com.lorranix.ejia.bean.InvoiceInfoModel;
 import com.lorranix.ejia.bean.InvoiceModel;
 import com.lorranix.ejia.parser.InvoiceParser;
 import com.lorranix.ejia.utils.HttpUtil;
+import com.lorranix.ejia.utils.UrlString;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -72,7 +73,7 @@ public class MyInvoiceActivity extends BaseActivity
 	 */
 	private void getData(int currentPage2) 
 	{
-		String url = "http://203.0.113.10/mechanicReceiptForPhoneAction!showMechanicReceiptList.action?memberId={0}&currentPage={1}&pageSize={2}";
+		String url = UrlString.DOMIAN + "mechanicReceiptForPhoneAction!showMechanicReceiptList.action?memberId={0}&currentPage={1}&pageSize={2}";
 		url = MessageFormat.format(url, appContext.userInfo().getId(),currentPage2,20);
 		HttpUtil.post(this, url, new InvoiceParser(), new MyHandler(),null);
 	}

@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.lorranix.ejia.bean.InvoiceInfoModel;
 import com.lorranix.ejia.parser.InvoiceInfoParser;
 import com.lorranix.ejia.utils.HttpUtil;
+import com.lorranix.ejia.utils.UrlString;
 import com.lorranix.ejia.widght.MessageDialog;
 
 import java.text.MessageFormat;
@@ -43,7 +44,7 @@ public class MyInvoiceInfoActivity extends BaseActivity {
 		price = (TextView) findViewById(R.id.price_txt);
 
 		String url = MessageFormat
-				.format("http://203.0.113.10/mechanicReceiptForPhoneAction!queryMechanicReceiptInfo.action?orderId={0}",
+				.format(UrlString.DOMIAN + "mechanicReceiptForPhoneAction!queryMechanicReceiptInfo.action?orderId={0}",
 						getIntent().getStringExtra("id"));
 
 		HttpUtil.post(this, url, new InvoiceInfoParser(), new Handler() {

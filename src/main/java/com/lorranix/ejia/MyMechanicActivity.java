@@ -15,6 +15,7 @@ import com.lorranix.ejia.adapter.MyWorkerAdapter;
 import com.lorranix.ejia.bean.WorkerModel;
 import com.lorranix.ejia.parser.NearbyWorkerParser;
 import com.lorranix.ejia.utils.HttpUtil;
+import com.lorranix.ejia.utils.UrlString;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -72,7 +73,7 @@ public class MyMechanicActivity extends BaseActivity {
 
 	private void getData(int page, Handler handler) {
 		String url = MessageFormat
-				.format("http://203.0.113.10/mechanicForPhoneAction!queryMechanicAllList.action?userId={0}&currentPage={1}&pageSize={2}",
+				.format(UrlString.DOMIAN + "mechanicForPhoneAction!queryMechanicAllList.action?userId={0}&currentPage={1}&pageSize={2}",
 						appContext.userInfo().getId(), page, 20);
 
 		HttpUtil.post(this, url, new NearbyWorkerParser(), handler, null);

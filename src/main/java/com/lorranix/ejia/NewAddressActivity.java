@@ -19,6 +19,7 @@ import com.lorranix.ejia.parser.AreaParser;
 import com.lorranix.ejia.parser.MsgParser;
 import com.lorranix.ejia.utils.HttpUtil;
 import com.lorranix.ejia.utils.LocalStorage;
+import com.lorranix.ejia.utils.UrlString;
 import com.lorranix.ejia.view.ScrollerNumberPicker;
 import com.lorranix.ejia.view.StringPicker;
 import com.lorranix.ejia.widght.MessageDialog;
@@ -94,7 +95,7 @@ public class NewAddressActivity extends BaseActivity implements
 		if (v.getId() == R.id.edit_edt1) {
 			if (model == null) {
 				String url = MessageFormat
-						.format("http://203.0.113.10/areaForPhoneAction!getAreaAllList.action?parentId={0}",
+						.format(UrlString.DOMIAN + "areaForPhoneAction!getAreaAllList.action?parentId={0}",
 								localStorage.getString("cityId", ""));
 				HttpUtil.post(this, url, new AreaParser(), new AreaHandler(),
 						new MessageDialog(this));
@@ -123,7 +124,7 @@ public class NewAddressActivity extends BaseActivity implements
 				}
 
 				String url = MessageFormat
-						.format("http://203.0.113.10/addressForPhoneAction!save.action?provinceId={0}&cityId={1}&regionId={2}&addressName={3}&userId={4}",
+						.format(UrlString.DOMIAN + "addressForPhoneAction!save.action?provinceId={0}&cityId={1}&regionId={2}&addressName={3}&userId={4}",
 								localStorage.getString("cityParentId", ""),
 								localStorage.getString("cityId", ""),
 								area.getId(),

@@ -15,6 +15,7 @@ import com.lorranix.ejia.adapter.NewsInfoAdapter;
 import com.lorranix.ejia.bean.NewsInfoModel;
 import com.lorranix.ejia.parser.NewsInfoParser;
 import com.lorranix.ejia.utils.HttpUtil;
+import com.lorranix.ejia.utils.UrlString;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -69,7 +70,7 @@ public class NewsInformationActivity extends BaseActivity implements
 
 	private void getData(int currentPage) {
 		String url = MessageFormat
-				.format("http://203.0.113.10/informationForPhoneAction!makeEJiaDynamic.action?currentPage={0}&pageSize={1}",
+				.format(UrlString.DOMIAN + "informationForPhoneAction!makeEJiaDynamic.action?currentPage={0}&pageSize={1}",
 						currentPage, 20);
 		HttpUtil.post(this, url, new NewsInfoParser(), new MyHandler(), null);
 

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.lorranix.ejia.bean.CouponsModel;
 import com.lorranix.ejia.bean.OrderInfoModel;
+import com.lorranix.ejia.utils.UrlString;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class OrderInfoActivity extends BaseActivity {
@@ -47,7 +48,7 @@ public class OrderInfoActivity extends BaseActivity {
 		couponInfo = (CouponsModel) getIntent().getSerializableExtra("coupon");
 
 		ImageLoader.getInstance().displayImage(
-				"http://203.0.113.10/" + orderInfo.getMaintenance_default_img_url(),
+				UrlString.DOMIAN + orderInfo.getMaintenance_default_img_url(),
 				workerImg);
 
 		timeTxt.setText("预约时间：" + orderInfo.getMaintenance_order_subscribe_time());

@@ -27,6 +27,7 @@ import com.lorranix.ejia.utils.HttpUtil;
 import com.lorranix.ejia.utils.InstallThirdAppUtil;
 import com.lorranix.ejia.utils.LocalStorage;
 import com.lorranix.ejia.utils.MakeMd5;
+import com.lorranix.ejia.utils.UrlString;
 import com.lorranix.ejia.widght.MessageDialog;
 import com.lorranix.ejia.widght.PasswordDialog;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -120,7 +121,7 @@ public class PayActivity extends BaseActivity implements PasswordDialog.OnEnterL
 		couponInfo = (CouponsModel) getIntent()
 				.getSerializableExtra("coupon");
 		ImageLoader.getInstance().displayImage(
-				"http://203.0.113.10/"
+				UrlString.DOMIAN
 						+ orderInfo.getMaintenance_default_img_url(), workerImg);
 		timeTxt.setText("预约时间：" + orderInfo.getMaintenance_order_subscribe_time());
 		addressTxt.setText(orderInfo.getMaintenance_order_service_address());
@@ -201,7 +202,7 @@ public class PayActivity extends BaseActivity implements PasswordDialog.OnEnterL
 	}
 	
 	private void getAccount(){
-		String url = MessageFormat.format("http://203.0.113.10/chargeOrderForPhoneAction!getUsableMoney.action?memberId={0}",
+		String url = MessageFormat.format(UrlString.DOMIAN + "chargeOrderForPhoneAction!getUsableMoney.action?memberId={0}",
 				appContext.userInfo().getId());
 		HttpUtil.post(this, url, new AccountUseableParser(), new Handler() {
 			public void handleMessage(Message msg) {
@@ -266,7 +267,7 @@ public class PayActivity extends BaseActivity implements PasswordDialog.OnEnterL
 			if (appContext
 					.getLocData() != null) {
 				url = MessageFormat
-						.format("http://203.0.113.10/maintenanceOrderForPhoneAction!saveMaintenanceOrderInfo.action?maintenanceId={0}&shipName={1}&shipArea={2}&shipAreaPath={3}&shipMobile={4}&shipPhone={5}&shipProvinceId={6}&shipCityId={7}&shipAreaId={8}&memberId={9}&memberName={10}&memo={11}&subscribeTime={12}&mechanicId={13}&mechanicName={14}&serviceTime={15}&couponId={16}&mapLat={17}&mapLng={18}",
+						.format(UrlString.DOMIAN + "maintenanceOrderForPhoneAction!saveMaintenanceOrderInfo.action?maintenanceId={0}&shipName={1}&shipArea={2}&shipAreaPath={3}&shipMobile={4}&shipPhone={5}&shipProvinceId={6}&shipCityId={7}&shipAreaId={8}&memberId={9}&memberName={10}&memo={11}&subscribeTime={12}&mechanicId={13}&mechanicName={14}&serviceTime={15}&couponId={16}&mapLat={17}&mapLng={18}",
 								orderInfo.getMaintenance_id(), newName,
 								shipArea,
 								shipAreaPath,
@@ -289,7 +290,7 @@ public class PayActivity extends BaseActivity implements PasswordDialog.OnEnterL
 																		.getLocData().longitude);
 			} else {
 				url = MessageFormat
-						.format("http://203.0.113.10/maintenanceOrderForPhoneAction!saveMaintenanceOrderInfo.action?maintenanceId={0}&shipName={1}&shipArea={2}&shipAreaPath={3}&shipMobile={4}&shipPhone={5}&shipProvinceId={6}&shipCityId={7}&shipAreaId={8}&memberId={9}&memberName={10}&memo={11}&subscribeTime={12}&mechanicId={13}&mechanicName={14}&serviceTime={15}&couponId={16}&mapLat={17}&mapLng={18}",
+						.format(UrlString.DOMIAN + "maintenanceOrderForPhoneAction!saveMaintenanceOrderInfo.action?maintenanceId={0}&shipName={1}&shipArea={2}&shipAreaPath={3}&shipMobile={4}&shipPhone={5}&shipProvinceId={6}&shipCityId={7}&shipAreaId={8}&memberId={9}&memberName={10}&memo={11}&subscribeTime={12}&mechanicId={13}&mechanicName={14}&serviceTime={15}&couponId={16}&mapLat={17}&mapLng={18}",
 								orderInfo.getMaintenance_id(), newName,
 								shipArea,
 								shipAreaPath,
@@ -352,7 +353,7 @@ public class PayActivity extends BaseActivity implements PasswordDialog.OnEnterL
 
 	@Override
 	public void onEnter(String pwd, String captchaCode) {
-		String url = MessageFormat.format("http://203.0.113.10/chargeOrderForPhoneAction!fxPayment.action?memberId={0}&orderId={1}&password={2}&phone={3}&captchaCode={4}",
+		String url = MessageFormat.format(UrlString.DOMIAN + "chargeOrderForPhoneAction!fxPayment.action?memberId={0}&orderId={1}&password={2}&phone={3}&captchaCode={4}",
 				appContext.userInfo().getId(),
 				orderInfo.getMaintenance_order_id(), MakeMd5.MD5(pwd),
 				appContext.userInfo().getPhone(), captchaCode);

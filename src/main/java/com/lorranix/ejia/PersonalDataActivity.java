@@ -17,6 +17,7 @@ import com.lorranix.ejia.bean.UserInfoModel;
 import com.lorranix.ejia.parser.MsgParser;
 import com.lorranix.ejia.parser.PersonalDataParser;
 import com.lorranix.ejia.utils.HttpUtil;
+import com.lorranix.ejia.utils.UrlString;
 import com.lorranix.ejia.view.CircleImageView;
 import com.lorranix.ejia.widght.MessageDialog;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -66,7 +67,7 @@ public class PersonalDataActivity extends BaseActivity {
 	private void initData() {
 
 		
-		 String 	url = MessageFormat.format("http://203.0.113.10/memberForPhoneAction!findMemberById.action?memberId={0}",
+		 String 	url = MessageFormat.format(UrlString.DOMIAN + "memberForPhoneAction!findMemberById.action?memberId={0}",
 					userInfo.getId());
 		HttpUtil.post(this, url, new PersonalDataParser(), getUserInfoHandler,
 				dialog);
@@ -78,7 +79,7 @@ public class PersonalDataActivity extends BaseActivity {
 			PersonalDataModel userInfoModel = (PersonalDataModel) msg.obj;
 			if (userInfoModel != null) {
 				if (userInfoModel.isStatus() ) {
-							ImageLoader.getInstance().displayImage("http://203.0.113.10/"+userInfoModel.getHead_url(), personalUserImage);
+							ImageLoader.getInstance().displayImage(UrlString.DOMIAN+userInfoModel.getHead_url(), personalUserImage);
 					userId_txt.setText(userInfoModel.getMember_id_num());
 					userName_txt.setText(userInfoModel.getMember_real_name());
 					if ("2".equals( userInfoModel.getMember_sex() ) ) {
@@ -115,7 +116,7 @@ public class PersonalDataActivity extends BaseActivity {
 				newName = URLEncoder.encode(newName, "utf-8");
 			} catch (Exception e) {
 			}
-			String url = MessageFormat.format("http://203.0.113.10/memberForPhoneAction!updateMember.action?memberId={0}&sex={1}&realName={2}",
+			String url = MessageFormat.format(UrlString.DOMIAN + "memberForPhoneAction!updateMember.action?memberId={0}&sex={1}&realName={2}",
 					userInfo.getId(), mSex, newName);
 			HttpUtil.post(this, url, new MsgParser(), getInfoHandler, dialog);
 			break;

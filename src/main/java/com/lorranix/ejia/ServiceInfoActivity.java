@@ -26,6 +26,7 @@ import com.lorranix.ejia.bean.WorkerModel;
 import com.lorranix.ejia.parser.MsgParser;
 import com.lorranix.ejia.parser.ServiceInfoParser;
 import com.lorranix.ejia.utils.HttpUtil;
+import com.lorranix.ejia.utils.UrlString;
 import com.lorranix.ejia.view.CircleImageView;
 import com.lorranix.ejia.widght.ImageViewPager;
 import com.lorranix.ejia.widght.MessageDialog;
@@ -120,7 +121,7 @@ public class ServiceInfoActivity extends BaseActivity {
 		dailyInfo = (DailyFragmentModel) getIntent().getSerializableExtra("worker");
 		if (dailyInfo != null) {
 			serviceNameTxt.setText(dailyInfo.getMaintenance_name());
-			String url = "http://203.0.113.24/maintenanceForPhoneAction!showMaintenanceInfo.action?maintenanceId={0}&memberId={1}&needMechanic={2}";
+			String url = UrlString.DOMIAN + "maintenanceForPhoneAction!showMaintenanceInfo.action?maintenanceId={0}&memberId={1}&needMechanic={2}";
 			MessageDialog dialog = new MessageDialog(this);
 			MyHanlder handler = new MyHanlder();
 			HttpUtil.post(this, MessageFormat.format(url, dailyInfo.getMaintenance_id(), appContext.userInfo().getId(), getIntent().getIntExtra("needMechanic", -1)), new ServiceInfoParser(), handler, dialog);
@@ -135,7 +136,7 @@ public class ServiceInfoActivity extends BaseActivity {
 				if (model.isStatus()) {
 					new ImageViewPager(ServiceInfoActivity.this, R.id.viewPager,
 							R.id.viewGroup, model.getImage_list());
-					ImageLoader.getInstance().displayImage("http://203.0.113.24/"
+					ImageLoader.getInstance().displayImage(UrlString.DOMIAN
 							+ model.getMechanic_head_image(),
 							workerImage);
 					serviceName.setText(model.getMaintenance_name() + "￥"
@@ -222,11 +223,11 @@ public class ServiceInfoActivity extends BaseActivity {
 			MsgParser msgParser = new MsgParser();
 			CollectHandler handler = null;
 			if (collectionCb.isChecked()) {
-				url = "http://203.0.113.24/maintenanceForPhoneAction!saveMaintenanceCollect.action?memberId={0}&maintenanceId={1}";
+				url = UrlString.DOMIAN + "maintenanceForPhoneAction!saveMaintenanceCollect.action?memberId={0}&maintenanceId={1}";
 				handler = new CollectHandler(true);
 				HttpUtil.post(ServiceInfoActivity.this, MessageFormat.format(url, appContext.userInfo().getId(), model.getMaintenance_id()), msgParser, handler, dialog);
 			} else {
-				url = "http://203.0.113.24/maintenanceForPhoneAction!deleteMaintenanceCollect.action?memberId={0}&maintenanceId={1}";
+				url = UrlString.DOMIAN + "maintenanceForPhoneAction!deleteMaintenanceCollect.action?memberId={0}&maintenanceId={1}";
 				handler = new CollectHandler(false);
 				HttpUtil.post(ServiceInfoActivity.this, MessageFormat.format(url, appContext.userInfo().getId(), model.getMaintenance_id()), msgParser, handler, dialog);
 			}

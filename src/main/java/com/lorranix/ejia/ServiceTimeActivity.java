@@ -17,6 +17,7 @@ import com.lorranix.ejia.bean.ServiceInfoModel;
 import com.lorranix.ejia.bean.TimeModel;
 import com.lorranix.ejia.parser.TimeParser;
 import com.lorranix.ejia.utils.HttpUtil;
+import com.lorranix.ejia.utils.UrlString;
 import com.lorranix.ejia.utils.WindowManager;
 import com.lorranix.ejia.widght.MessageDialog;
 
@@ -77,7 +78,7 @@ public class ServiceTimeActivity extends BaseActivity {
 		ServiceInfoModel serviceModel = (ServiceInfoModel) getIntent()
 				.getSerializableExtra("object");
 		if (serviceModel != null) {
-			String url = "http://203.0.113.24/appointmentForPhoneAction!getMechanicTimeList.action?mechanicId={0}";
+			String url = UrlString.DOMIAN + "appointmentForPhoneAction!getMechanicTimeList.action?mechanicId={0}";
 			MyHandler handler = new MyHandler();
 			HttpUtil.post(ServiceTimeActivity.this, MessageFormat.format(url, serviceModel.getMechanic_sn()), new TimeParser(), handler, new MessageDialog(ServiceTimeActivity.this));
 		}

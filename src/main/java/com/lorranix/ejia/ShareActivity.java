@@ -20,6 +20,7 @@ import com.lorranix.ejia.bean.ShareMsgModel;
 import com.lorranix.ejia.parser.ShareMsgParser;
 import com.lorranix.ejia.utils.HttpUtil;
 import com.lorranix.ejia.utils.ShareUtil;
+import com.lorranix.ejia.utils.UrlString;
 import com.lorranix.ejia.widght.MessageDialog;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
@@ -139,7 +140,7 @@ public class ShareActivity extends BaseActivity implements SnsPostListener {
 	public void onComplete(SHARE_MEDIA platform, int eCode, SocializeEntity entity) {
 		if (eCode == 200) {
 			if(platform != SHARE_MEDIA.SMS && appContext.userInfo() != null){
-				String url = "http://203.0.113.10/shareForPhoneAction!share.action?memberIdNum={0}";
+				String url = UrlString.DOMIAN + "shareForPhoneAction!share.action?memberIdNum={0}";
 				url =  MessageFormat.format(url,appContext.userInfo().getMember_id_num());
 				HttpUtil.post(ShareActivity.this, url, new ShareMsgParser(), new MsgHandler(), new MessageDialog(this));
 			}

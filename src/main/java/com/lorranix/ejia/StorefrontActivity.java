@@ -16,6 +16,7 @@ import com.lorranix.ejia.bean.StorefrontModel;
 import com.lorranix.ejia.parser.StorefrontParser;
 import com.lorranix.ejia.utils.HttpUtil;
 import com.lorranix.ejia.utils.LocalStorage;
+import com.lorranix.ejia.utils.UrlString;
 import com.lorranix.ejia.view.ContentGridView;
 import com.lorranix.ejia.view.ContentScrollView;
 import com.lorranix.ejia.view.ContentScrollView.OnEndScrollListener;
@@ -77,7 +78,7 @@ public class StorefrontActivity extends BaseActivity implements OnEndScrollListe
 	}
 	
 	private void getData(int index){
-		String url = "http://203.0.113.10/storeForPhoneAction!showStoreList.action?provinceId={0}&citId={1}&currentPage={2}&pageSize={3}";
+		String url = UrlString.DOMIAN + "storeForPhoneAction!showStoreList.action?provinceId={0}&citId={1}&currentPage={2}&pageSize={3}";
 		url = MessageFormat.format(url, localStorage.getString("cityParentId", ""), localStorage.getString("cityId", ""), index, 20);
 		HttpUtil.post(this, url, new StorefrontParser(), new MyHandler(), null);
 	}

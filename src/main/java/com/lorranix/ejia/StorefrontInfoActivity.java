@@ -14,6 +14,7 @@ import com.lorranix.ejia.bean.ImageModel;
 import com.lorranix.ejia.bean.StorefrontInfoModel;
 import com.lorranix.ejia.parser.StorefrontInfoParser;
 import com.lorranix.ejia.utils.HttpUtil;
+import com.lorranix.ejia.utils.UrlString;
 import com.lorranix.ejia.widght.ItemDivider;
 import com.lorranix.ejia.widght.MessageDialog;
 
@@ -61,7 +62,7 @@ public class StorefrontInfoActivity extends BaseActivity {
 		adapter = new StorefrontInfoAdapter(this, list);
 		recyclerView.setAdapter(adapter);
 		
-		String url = "http://203.0.113.10/storeForPhoneAction!queryStoreInfo.action?storeId={0}";
+		String url = UrlString.DOMIAN + "storeForPhoneAction!queryStoreInfo.action?storeId={0}";
 		url = MessageFormat.format(url, getIntent().getStringExtra("id"));
 		HttpUtil.post(this, url, new StorefrontInfoParser(), new MyHandler(), new MessageDialog(this));
 	}

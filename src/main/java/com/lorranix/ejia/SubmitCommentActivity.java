@@ -16,6 +16,7 @@ import com.lorranix.ejia.bean.OrderInfoModel;
 import com.lorranix.ejia.parser.MsgParser;
 import com.lorranix.ejia.utils.HttpUtil;
 import com.lorranix.ejia.utils.LocalStorage;
+import com.lorranix.ejia.utils.UrlString;
 import com.lorranix.ejia.widght.MessageDialog;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -66,7 +67,7 @@ public class SubmitCommentActivity extends BaseActivity{
 		poorRdb = (RadioButton)findViewById(R.id.poor_rdb);
 		editText = (EditText)findViewById(R.id.editText);
 		
-		ImageLoader.getInstance().displayImage("http://203.0.113.10/"+orderInfo.getMaintenance_default_img_url(), workerImg);
+		ImageLoader.getInstance().displayImage(UrlString.DOMIAN+orderInfo.getMaintenance_default_img_url(), workerImg);
 		timeTxt.setText("预约时间："+orderInfo.getMaintenance_order_subscribe_time());
 		addressTxt.setText(orderInfo.getMaintenance_order_service_address());
 		workerNameTxt.setText("技工："+orderInfo.getMechanic_name());
@@ -95,7 +96,7 @@ public class SubmitCommentActivity extends BaseActivity{
 			} catch (Exception e) {
 				
 			}
-			String url = "http://203.0.113.10/mechanicCommentForPhoneAction!saveMechanicComment.action?mechanicId={0}&memberId={1}&content={2}&commentTypeNum={3}&orderId={4}";
+			String url = UrlString.DOMIAN + "mechanicCommentForPhoneAction!saveMechanicComment.action?mechanicId={0}&memberId={1}&content={2}&commentTypeNum={3}&orderId={4}";
 			url = MessageFormat.format(url, orderInfo.getMechanic_id(),appContext.userInfo().getId(),
 					content, type+"", orderInfo.getMaintenance_order_id());
 			HttpUtil.post(SubmitCommentActivity.this, url, new MsgParser(), new Handler(){

@@ -18,6 +18,7 @@ import com.lorranix.ejia.bean.MsgModel;
 import com.lorranix.ejia.parser.AddressManageParser;
 import com.lorranix.ejia.parser.MsgParser;
 import com.lorranix.ejia.utils.HttpUtil;
+import com.lorranix.ejia.utils.UrlString;
 import com.lorranix.ejia.widght.MessageDialog;
 import com.lorranix.ejia.widght.OperationAddressDialog;
 import com.lorranix.ejia.widght.RemoveDialog;
@@ -71,7 +72,7 @@ public class UserAddressActivity extends BaseActivity implements
 
 	private void getData() {
 		String url = MessageFormat.format(
-				"http://203.0.113.24/"
+				UrlString.DOMIAN
 						+ "addressForPhoneAction!showAddManage.action?userId={0}",
 				appContext.userInfo().getId());
 		HttpUtil.post(UserAddressActivity.this, url, new AddressManageParser(),
@@ -97,7 +98,7 @@ public class UserAddressActivity extends BaseActivity implements
 	@Override
 	public void onEnter() {
 		String url = MessageFormat.format(
-				"http://203.0.113.24/"
+				UrlString.DOMIAN
 						+ "addressForPhoneAction!delete.action?id={0}",
 				addressInfo.getId());
 		HttpUtil.post(UserAddressActivity.this, url, new MsgParser(),
@@ -107,7 +108,7 @@ public class UserAddressActivity extends BaseActivity implements
 	@Override
 	public void onDefault() {
 		String url = MessageFormat.format(
-				"http://203.0.113.24/"
+				UrlString.DOMIAN
 						+ "addressForPhoneAction!defaults.action?id={0}",
 				addressInfo.getId());
 		HttpUtil.post(UserAddressActivity.this, url, new MsgParser(),

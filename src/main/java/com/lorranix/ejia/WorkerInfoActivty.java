@@ -32,6 +32,7 @@ import com.lorranix.ejia.listener.MyOnPageChangeListener;
 import com.lorranix.ejia.parser.MsgParser;
 import com.lorranix.ejia.parser.WorkerInfoParser;
 import com.lorranix.ejia.utils.HttpUtil;
+import com.lorranix.ejia.utils.UrlString;
 import com.lorranix.ejia.view.CircleImageView;
 import com.lorranix.ejia.widght.MessageDialog;
 import com.lorranix.ejia.widght.ShowImageDialog;
@@ -162,7 +163,7 @@ public class WorkerInfoActivty extends BaseActivity {
 
 			workerNameTxt.setText(worker.getMechanic_name());
 			String url = MessageFormat
-					.format("http://203.0.113.10/mechanicForPhoneAction!queryMechanicInfo.action?id={0}&userId={1}",
+					.format(UrlString.DOMIAN + "mechanicForPhoneAction!queryMechanicInfo.action?id={0}&userId={1}",
 							worker.getId(), appContext.userInfo().getId());
 			HttpUtil.post(this, url, new WorkerInfoParser(),
 					new WorkerHandler(), new MessageDialog(this));
@@ -247,13 +248,13 @@ public class WorkerInfoActivty extends BaseActivity {
 
 			if (collectionCb.isChecked()) {
 				url = MessageFormat
-						.format("http://203.0.113.10/mechanicForPhoneAction!saveMechanicCollect.action?userId={0}&id={1}",
+						.format(UrlString.DOMIAN + "mechanicForPhoneAction!saveMechanicCollect.action?userId={0}&id={1}",
 								appContext.userInfo().getId(),
 								workerInfo.getId());
 				handler = new CollectHandler(true);
 			} else {
 				url = MessageFormat
-						.format("http://203.0.113.10/mechanicForPhoneAction!deleteMechanicCollect.action?userId={0}&id={1}",
+						.format(UrlString.DOMIAN + "mechanicForPhoneAction!deleteMechanicCollect.action?userId={0}&id={1}",
 								appContext.userInfo().getId(),
 								workerInfo.getId());
 				handler = new CollectHandler(false);
@@ -307,7 +308,7 @@ public class WorkerInfoActivty extends BaseActivity {
 		case R.id.image1:
 			
 			if (workerInfo != null) {
-				dialog.setImageUrl("http://203.0.113.10/"+((ImageModel) workerInfo.getImage_list().get(0)).getImg_url());
+				dialog.setImageUrl(UrlString.DOMIAN+((ImageModel) workerInfo.getImage_list().get(0)).getImg_url());
 			}
 			
 			dialog.show(getFragmentManager(), null);
@@ -317,7 +318,7 @@ public class WorkerInfoActivty extends BaseActivity {
 			
 			
 			if (workerInfo != null) {
-				dialog.setImageUrl("http://203.0.113.10/"+((ImageModel) workerInfo.getImage_list().get(1)).getImg_url());
+				dialog.setImageUrl(UrlString.DOMIAN+((ImageModel) workerInfo.getImage_list().get(1)).getImg_url());
 			}
 			
 			dialog.show(getFragmentManager(), null);
@@ -327,7 +328,7 @@ public class WorkerInfoActivty extends BaseActivity {
 			
 			
 			if (workerInfo != null) {
-				dialog.setImageUrl("http://203.0.113.10/"+((ImageModel) workerInfo.getImage_list().get(2)).getImg_url());
+				dialog.setImageUrl(UrlString.DOMIAN+((ImageModel) workerInfo.getImage_list().get(2)).getImg_url());
 			}
 			
 			dialog.show(getFragmentManager(), null);
@@ -395,7 +396,7 @@ public class WorkerInfoActivty extends BaseActivity {
 				if (workerInfo.isStatus()) {
 
 					ImageLoader.getInstance().displayImage(
-							"http://203.0.113.10/"
+							UrlString.DOMIAN
 									+ workerInfo.getMechanic_head_image(),
 							workerImage);
 					list.addAll(workerInfo.getMaintenance_order_list());
@@ -434,7 +435,7 @@ public class WorkerInfoActivty extends BaseActivity {
 					}
 
 					for (int i = 0; i < workerInfo.getImage_list().size(); i++) {
-						ImageLoader.getInstance().displayImage("http://203.0.113.10/"
+						ImageLoader.getInstance().displayImage(UrlString.DOMIAN
 								+ ((ImageModel) workerInfo.getImage_list().get(i)).getImg_url(), images[i]);
 						
 						images[i].setVisibility(View.VISIBLE);

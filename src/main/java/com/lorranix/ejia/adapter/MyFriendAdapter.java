@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.lorranix.ejia.R;
 import com.lorranix.ejia.bean.MyFriendChildModel;
+import com.lorranix.ejia.utils.UrlString;
 import com.lorranix.ejia.view.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -66,7 +67,7 @@ public class MyFriendAdapter extends BaseAdapter {
 		}
 		// The head URL from the model is relative and is joined to the fixed host prefix.
 		// ImageLoader fetches it asynchronously into the recycled view.
-		String url = "http://203.0.113.10/" + list.get(position).getBuddy_head_url();
+		String url = UrlString.DOMIAN + list.get(position).getBuddy_head_url();
 		ImageLoader.getInstance().displayImage(url, item.image);
 		item.name.setText(list.get(position).getBuddy_name());
 		item.phone.setText(list.get(position).getBuddy_phone());

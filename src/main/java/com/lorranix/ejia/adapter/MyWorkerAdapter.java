@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.lorranix.ejia.R;
 import com.lorranix.ejia.bean.WorkerModel;
+import com.lorranix.ejia.utils.UrlString;
 import com.lorranix.ejia.view.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -64,7 +65,7 @@ public class MyWorkerAdapter extends BaseAdapter {
 		} else {
 			item = (ViewItems) convertView.getTag();
 		}
-		String url = "http://203.0.113.10/" + list.get(position).getMechanic_head_image();
+		String url = UrlString.DOMIAN + list.get(position).getMechanic_head_image();
 		ImageLoader.getInstance().displayImage(url, item.image);
 		item.name.setText(list.get(position).getMechanic_name());
 		// For 12 orders this reads "接单12次".

@@ -24,6 +24,7 @@ import com.lorranix.ejia.bean.MsgTModel;
 import com.lorranix.ejia.bean.OrderInfoModel;
 import com.lorranix.ejia.parser.MsgTParser;
 import com.lorranix.ejia.utils.HttpUtil;
+import com.lorranix.ejia.utils.UrlString;
 import com.lorranix.ejia.widght.MessageDialog;
 import com.lorranix.ejia.widght.RemoveDialog;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -119,7 +120,7 @@ public class OrderInfoAdapter extends BaseAdapter implements RemoveDialog.OnEnte
 		} else {
 			item = (ViewItems) convertView.getTag();
 		}
-		ImageLoader.getInstance().displayImage("http://203.0.113.10/"+list.get(position).getMaintenance_default_img_url(), item.image);
+		ImageLoader.getInstance().displayImage(UrlString.DOMIAN+list.get(position).getMaintenance_default_img_url(), item.image);
 		item.workerName.setText("技工：" + list.get(position).getMechanic_name()
 				+ " >");
 		item.serviceName.setText("作品：" + list.get(position).getMaintenance_name());
@@ -235,7 +236,7 @@ public class OrderInfoAdapter extends BaseAdapter implements RemoveDialog.OnEnte
 	 */
 	@Override
 	public void onEnter() {
-		String url = MessageFormat.format("http://203.0.113.10/maintenanceOrderForPhoneAction!deleteMaintenanceOrder.action?orderId={0}",
+		String url = MessageFormat.format(UrlString.DOMIAN + "maintenanceOrderForPhoneAction!deleteMaintenanceOrder.action?orderId={0}",
 				list.get(index).getMaintenance_order_id());
 		HttpUtil.post((Activity) context, url, new MsgTParser(), new Handler() {
 

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 
 import com.lorranix.ejia.R;
 import com.lorranix.ejia.bean.ImageModel;
+import com.lorranix.ejia.utils.UrlString;
 import com.lorranix.ejia.widght.ShowImageDialog;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -56,14 +57,14 @@ import java.util.List;
 	@Override
 	public void onBindViewHolder(MyViewHolder holder, final int position) {
 		ImageLoader.getInstance().displayImage(
-				"http://203.0.113.24/" + list.get(position).getImg_url(),
+				UrlString.DOMIAN + list.get(position).getImg_url(),
 				holder.image);
 		// The listener keeps the position it was bound with and reads the list at that index when
 		// tapped.
 		holder.image.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				dialog.setImageUrl("http://203.0.113.24/"+list.get(position).getImg_url());
+				dialog.setImageUrl(UrlString.DOMIAN+list.get(position).getImg_url());
 				// The adapter's context must be an Activity, or this cast throws when an image is
 				// tapped.
 				dialog.show(((Activity)context).getFragmentManager(), null);

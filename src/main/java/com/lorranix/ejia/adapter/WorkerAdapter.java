@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.lorranix.ejia.R;
 import com.lorranix.ejia.bean.WorkerModel;
+import com.lorranix.ejia.utils.UrlString;
 import com.lorranix.ejia.view.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -69,7 +70,7 @@ public class WorkerAdapter extends BaseAdapter {
 		if(position!=list.size()-1) {
 			item.image.setImageResource(R.drawable.ejiakuaifu);
 		}
-		String mImageUrl="http://203.0.113.24/"+list.get(position).getMechanic_head_image();
+		String mImageUrl=UrlString.DOMIAN+list.get(position).getMechanic_head_image();
 		ImageLoader.getInstance().displayImage(mImageUrl, item.image);
 		// The image view's tag is replaced by the URL; the row's holder stays on convertView's
 		// tag.

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.lorranix.ejia.R;
 import com.lorranix.ejia.bean.DailyFragmentModel;
+import com.lorranix.ejia.utils.UrlString;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
@@ -66,7 +67,7 @@ public class WorkerServiceAdapter extends BaseAdapter {
 		}
 		// The model's image path is appended to the server base, so a null path ends the URL with
 		// "null".
-		String mImageUrl = "http://203.0.113.24/"
+		String mImageUrl = UrlString.DOMIAN
 				+ list.get(position).getMaintenance_default_img_url();
 		ImageLoader.getInstance().displayImage(mImageUrl, item.image);
 		item.name.setText(list.get(position).getMaintenance_name());

@@ -28,6 +28,7 @@ import com.lorranix.ejia.listener.MyOnPageChangeListener;
 import com.lorranix.ejia.listener.OnViewPageChangeListener;
 import com.lorranix.ejia.parser.DailyFragmentParser;
 import com.lorranix.ejia.utils.HttpUtil;
+import com.lorranix.ejia.utils.UrlString;
 import com.lorranix.ejia.utils.ViewUtil;
 import com.lorranix.ejia.view.ContentGridView;
 import com.lorranix.ejia.view.ContentScrollView;
@@ -209,7 +210,7 @@ public class DailyFragment extends BaseFragment implements OnViewPageChangeListe
 		if (id == null)
 			id = "";
 		String url = MessageFormat
-				.format("http://203.0.113.10/maintenanceForPhoneAction!showMaintenanceList.action?categoryId={0}&sortCondition={1}&currentPage={2}&pageSize={3}&categoryCode={4}",
+				.format(UrlString.DOMIAN + "maintenanceForPhoneAction!showMaintenanceList.action?categoryId={0}&sortCondition={1}&currentPage={2}&pageSize={3}&categoryCode={4}",
 						id, type, index, 20, categoryCode == null ? ""
 								: categoryCode);
 		HttpUtil.post(getActivity(), url, new DailyFragmentParser(), handler,

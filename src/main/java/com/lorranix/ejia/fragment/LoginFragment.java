@@ -24,6 +24,7 @@ import com.lorranix.ejia.listener.OnTitleLeftClickListener;
 import com.lorranix.ejia.parser.UserInfoParser;
 import com.lorranix.ejia.utils.HttpUtil;
 import com.lorranix.ejia.utils.MakeMd5;
+import com.lorranix.ejia.utils.UrlString;
 import com.lorranix.ejia.utils.ViewUtil;
 import com.lorranix.ejia.widght.MessageDialog;
 
@@ -78,7 +79,7 @@ public class LoginFragment extends BaseFragment implements TextWatcher {
 			if (!"".equals(loginTxt.getText().toString())
 					&& (!"".equals(passwordTxt.getText().toString()))) {
 				String url = MessageFormat
-						.format("http://203.0.113.10/memberForPhoneAction!login.action?phone={0}&password={1}",
+						.format(UrlString.DOMIAN + "memberForPhoneAction!login.action?phone={0}&password={1}",
 								loginTxt.getText().toString(), MakeMd5.MD5(passwordTxt.getText().toString()));
 				HttpUtil.post(activity, url, new UserInfoParser(),
 						userInfoHandler, dialog);

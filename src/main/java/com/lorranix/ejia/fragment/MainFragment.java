@@ -41,6 +41,7 @@ import com.lorranix.ejia.utils.HttpUtil;
 import com.lorranix.ejia.utils.LocalStorage;
 import com.lorranix.ejia.utils.PhoneUtil;
 import com.lorranix.ejia.utils.UMenuSelect;
+import com.lorranix.ejia.utils.UrlString;
 import com.lorranix.ejia.utils.ViewUtil;
 import com.lorranix.ejia.widght.ImageViewPager;
 import com.lorranix.ejia.widght.MapLoadingDialog;
@@ -180,9 +181,9 @@ public class MainFragment extends BaseFragment {
 				.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()) ,15.0f);
 				((MainActivity)activity).appContext.setU(u);
 				MainFragment.this.location=location;
-				url=MessageFormat.format( "http://203.0.113.1/mechanicForPhoneAction!nearbyMechanicList.action?mapLat={0}&mapLng={1}",location.getLatitude(),location.getLongitude());
+				url=MessageFormat.format( UrlString.DOMIAN + "mechanicForPhoneAction!nearbyMechanicList.action?mapLat={0}&mapLng={1}",location.getLatitude(),location.getLongitude());
 			} else {
-				url=MessageFormat.format( "http://203.0.113.1/mechanicForPhoneAction!nearbyMechanicList.action?mapLat={0}&mapLng={1}",0,0);
+				url=MessageFormat.format( UrlString.DOMIAN + "mechanicForPhoneAction!nearbyMechanicList.action?mapLat={0}&mapLng={1}",0,0);
 				Toast.makeText(getActivity(), "定位失败，请重新启动软件定位！", Toast.LENGTH_LONG).show();
 			}
 			HttpUtil.post(getActivity(), url, new NearbyWorkerParser(), new WorkerHandler(), null);
@@ -272,9 +273,9 @@ public class MainFragment extends BaseFragment {
 		case R.id.refresh_img://刷新
 			String url;
 			if (null!=location) {
-				url=MessageFormat.format( "http://203.0.113.1/mechanicForPhoneAction!nearbyMechanicList.action?mapLat={0}&mapLng={1}",location.getLatitude(),location.getLongitude());
+				url=MessageFormat.format( UrlString.DOMIAN + "mechanicForPhoneAction!nearbyMechanicList.action?mapLat={0}&mapLng={1}",location.getLatitude(),location.getLongitude());
 			}else{
-				url=MessageFormat.format( "http://203.0.113.1/mechanicForPhoneAction!nearbyMechanicList.action?mapLat={0}&mapLng={1}",0,0);
+				url=MessageFormat.format( UrlString.DOMIAN + "mechanicForPhoneAction!nearbyMechanicList.action?mapLat={0}&mapLng={1}",0,0);
 			}
 			HttpUtil.post(getActivity(), url, new NearbyWorkerParser(), new WorkerHandler(), null);
 			break;

@@ -34,6 +34,7 @@ import com.lorranix.ejia.parser.MsgParser;
 import com.lorranix.ejia.parser.UpdateEditionParser;
 import com.lorranix.ejia.utils.HttpUtil;
 import com.lorranix.ejia.utils.LocalStorage;
+import com.lorranix.ejia.utils.UrlString;
 import com.lorranix.ejia.view.CheckSwitchButton;
 import com.lorranix.ejia.widght.MessageDialog;
 
@@ -116,7 +117,7 @@ public class MoreFragment extends BaseFragment implements
 			break;
 		case R.id.updateVersion:// 检查版本
 			if (isFastDoubleClick(2000)) {
-				String url = "http://203.0.113.1/appVersionForPhoneAction!showAndroidAppVersion.action";
+				String url = UrlString.DOMIAN + "appVersionForPhoneAction!showAndroidAppVersion.action";
 				HttpUtil.post(activity, url, new UpdateEditionParser(),updateHandler, null);
 			}
 			break;
@@ -134,9 +135,9 @@ public class MoreFragment extends BaseFragment implements
 		} else {
 			String url;
 			if(isChecked){
-				url=MessageFormat.format("http://203.0.113.1/memberForPhoneAction!setAccept.action?memberId={0}&acceptStatus={1}", ((MainActivity)activity).appContext.userInfo().getId(),1);
+				url=MessageFormat.format(UrlString.DOMIAN + "memberForPhoneAction!setAccept.action?memberId={0}&acceptStatus={1}", ((MainActivity)activity).appContext.userInfo().getId(),1);
 			}else{
-				url=MessageFormat.format("http://203.0.113.1/memberForPhoneAction!setAccept.action?memberId={0}&acceptStatus={1}", ((MainActivity)activity).appContext.userInfo().getId(),0);
+				url=MessageFormat.format(UrlString.DOMIAN + "memberForPhoneAction!setAccept.action?memberId={0}&acceptStatus={1}", ((MainActivity)activity).appContext.userInfo().getId(),0);
 			}
 			HttpUtil.post(activity, url, new MsgParser(), new Handler(){
 				public void handleMessage(Message msg) {

@@ -50,6 +50,7 @@ import com.lorranix.ejia.parser.ShareMsgParser;
 import com.lorranix.ejia.parser.UserInfoParser;
 import com.lorranix.ejia.utils.HttpUtil;
 import com.lorranix.ejia.utils.ShareUtil;
+import com.lorranix.ejia.utils.UrlString;
 import com.lorranix.ejia.widght.MessageDialog;
 import com.lorranix.ejia.widght.PopupWindow;
 import com.lorranix.ejia.widght.RemoveDialog;
@@ -231,7 +232,7 @@ public class MyFragment extends BaseFragment implements SocializeListeners.SnsPo
 			leveLayout.setVisibility(View.GONE);
 			nouserlogin.setVisibility(View.VISIBLE);
 		} else {
-			ImageLoader.getInstance().displayImage("http://203.0.113.24/"+userInfo.getHead_url(), userImage);
+			ImageLoader.getInstance().displayImage(UrlString.DOMIAN+userInfo.getHead_url(), userImage);
 			userLayout.setVisibility(View.VISIBLE);
 			leveLayout.setVisibility(View.VISIBLE);
 			nouserlogin.setVisibility(View.GONE);
@@ -320,7 +321,7 @@ public class MyFragment extends BaseFragment implements SocializeListeners.SnsPo
 	}
 	
 	private void refreshData(){
-		String url = MessageFormat.format("http://203.0.113.24/memberForPhoneAction!findByMember.action?memberId={0}", ((MainActivity)activity).appContext.userInfo().getId());
+		String url = MessageFormat.format(UrlString.DOMIAN + "memberForPhoneAction!findByMember.action?memberId={0}", ((MainActivity)activity).appContext.userInfo().getId());
 		HttpUtil.post(activity, url, new UserInfoParser(), new Handler(){
 			@Override
 			public void handleMessage(Message msg) {
@@ -520,7 +521,7 @@ public class MyFragment extends BaseFragment implements SocializeListeners.SnsPo
 		case R.id.exchange_txt:
 			if(exchangeEdt.getText().toString() != null && !exchangeEdt.getText().toString().equals("")){
 				if(Integer.parseInt(exchangeEdt.getText().toString()) <= Integer.parseInt(goldText.getText().toString())){
-					String url = MessageFormat.format("http://203.0.113.24/memberFengXiangForPhoneAction!coinsConvertPoints.action?memberIdNum={0}&coins={1}", ((MainActivity)activity).appContext.userInfo().getMember_id_num(), exchangeEdt.getText().toString());
+					String url = MessageFormat.format(UrlString.DOMIAN + "memberFengXiangForPhoneAction!coinsConvertPoints.action?memberIdNum={0}&coins={1}", ((MainActivity)activity).appContext.userInfo().getMember_id_num(), exchangeEdt.getText().toString());
 					HttpUtil.post(activity, url, new CoinsConverPointsParser(), new Handler(){
 						@Override
 						public void handleMessage(Message msg) {
@@ -544,7 +545,7 @@ public class MyFragment extends BaseFragment implements SocializeListeners.SnsPo
 	 */
 	public void onComplete(SHARE_MEDIA arg0, int arg1, SocializeEntity arg2) {
 		if(arg1 == 200 && arg0 != SHARE_MEDIA.SMS){
-			String url = MessageFormat.format("http://203.0.113.24/shareForPhoneAction!share.action?memberIdNum={0}", userInfo.getMember_id_num());
+			String url = MessageFormat.format(UrlString.DOMIAN + "shareForPhoneAction!share.action?memberIdNum={0}", userInfo.getMember_id_num());
 			HttpUtil.post(getActivity(), url, new ShareMsgParser(), new MsgHandler(), new MessageDialog(getActivity()));
 		}
 	}
@@ -603,7 +604,7 @@ public class MyFragment extends BaseFragment implements SocializeListeners.SnsPo
 	@Override
 	public void onCrop(String crop_img_path) {
 		ImageLoader.getInstance().displayImage("file://"+Constant.APPDIR+crop_img_path, userImage);
-		String url = MessageFormat.format("http://203.0.113.24/memberForPhoneAction!uploadMemberHeadImage.action?memberId={0}", ((MainActivity)activity).appContext.userInfo().getId());
+		String url = MessageFormat.format(UrlString.DOMIAN + "memberForPhoneAction!uploadMemberHeadImage.action?memberId={0}", ((MainActivity)activity).appContext.userInfo().getId());
 		Map<String, File> file = new HashMap<String, File>();
 		file.put("uploadfile", new File(Constant.APPDIR+crop_img_path));
 		HttpUtil.file(activity, url, new HeadImageParser(), new IcoHandeler(), file, new MessageDialog(activity));

@@ -27,6 +27,7 @@ import com.lorranix.ejia.listener.MyOnPageChangeListener;
 import com.lorranix.ejia.listener.OnViewPageChangeListener;
 import com.lorranix.ejia.parser.OrderInfoParser;
 import com.lorranix.ejia.utils.HttpUtil;
+import com.lorranix.ejia.utils.UrlString;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -190,7 +191,7 @@ public class OrderFragment extends BaseFragment implements
     private void getData(int index, Handler handler, String type) {
 
         String url = MessageFormat
-                .format("http://203.0.113.10/maintenanceOrderForPhoneAction!showMaintenanceOrderList.action?memberId={0}&queryType={1}&currentPage={2}&pageSize={3}", ((BaseActivity)activity).appContext.userInfo().getId(), type , index, 20);
+                .format(UrlString.DOMIAN + "maintenanceOrderForPhoneAction!showMaintenanceOrderList.action?memberId={0}&queryType={1}&currentPage={2}&pageSize={3}", ((BaseActivity)activity).appContext.userInfo().getId(), type , index, 20);
 
         HttpUtil.post(getActivity(), url, new OrderInfoParser(), handler, null);
     }

@@ -18,6 +18,7 @@ import com.lorranix.ejia.bean.UserInfoModel;
 import com.lorranix.ejia.parser.UserInfoParser;
 import com.lorranix.ejia.utils.HttpUtil;
 import com.lorranix.ejia.utils.MakeMd5;
+import com.lorranix.ejia.utils.UrlString;
 import com.lorranix.ejia.widght.MessageDialog;
 
 import java.text.MessageFormat;
@@ -88,7 +89,7 @@ public class PasswordFragment extends BaseFragment {
 			} else if (passwordTxt.getText().toString().length() >= 6
 					&& passwordTxt.getText().toString().length() <= 20) {
 				String url = MessageFormat
-						.format("http://203.0.113.10/memberForPhoneAction!registerAndLogin.action?phone={0}&password={1}",
+						.format(UrlString.DOMIAN + "memberForPhoneAction!registerAndLogin.action?phone={0}&password={1}",
 								activity.phone, MakeMd5.MD5(passwordTxt.getText().toString()));
 				HttpUtil.post(activity, url, new UserInfoParser(),
 						userInfoHandler, dialog);

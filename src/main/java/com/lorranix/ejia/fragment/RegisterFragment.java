@@ -20,6 +20,7 @@ import com.lorranix.ejia.listener.OnTitleLeftClickListener;
 import com.lorranix.ejia.parser.MsgParser;
 import com.lorranix.ejia.utils.HttpUtil;
 import com.lorranix.ejia.utils.RegularUtil;
+import com.lorranix.ejia.utils.UrlString;
 import com.lorranix.ejia.utils.ViewUtil;
 import com.lorranix.ejia.view.TimeCount;
 import com.lorranix.ejia.widght.MessageDialog;
@@ -142,7 +143,7 @@ public class RegisterFragment extends BaseFragment {
 						Toast.LENGTH_LONG).show();
 			} else {
 				String url = MessageFormat
-						.format("http://203.0.113.10/memberForPhoneAction!validateCaptchaCode.action?phone={0}&captchaCode={1}",
+						.format(UrlString.DOMIAN + "memberForPhoneAction!validateCaptchaCode.action?phone={0}&captchaCode={1}",
 								loginTxt.getText().toString(), captchasTxt
 										.getText().toString());
 				HttpUtil.post(activity, url, new MsgParser(), vCHandler, dialog);
@@ -155,7 +156,7 @@ public class RegisterFragment extends BaseFragment {
 				time.setTextView(getCaptchas);
 				time.start();
 				
-				String url = MessageFormat.format("http://203.0.113.10/memberForPhoneAction!getCaptcha.action?phone={0}&smsType={1}", loginTxt.getText().toString(),"REGISTER");
+				String url = MessageFormat.format(UrlString.DOMIAN + "memberForPhoneAction!getCaptcha.action?phone={0}&smsType={1}", loginTxt.getText().toString(),"REGISTER");
 				HttpUtil.post(activity, url, new MsgParser(), captchaHandler, null);
 			}
 		}

@@ -30,6 +30,7 @@ import com.lorranix.ejia.listener.MyOnPageChangeListener;
 import com.lorranix.ejia.listener.OnViewPageChangeListener;
 import com.lorranix.ejia.parser.NearbyWorkerParser;
 import com.lorranix.ejia.utils.HttpUtil;
+import com.lorranix.ejia.utils.UrlString;
 import com.lorranix.ejia.utils.ViewUtil;
 
 import java.io.Serializable;
@@ -358,7 +359,7 @@ public class WorkerFragment extends BaseFragment implements
 	 */
 	private void getData(int pageNum, Handler handler, String type) {
 		String imgUrl = MessageFormat
-				.format("http://203.0.113.10/mechanicForPhoneAction!queryMechanicList.action?currentPage={0}&pageSize={1}&mechanicType={2}&queryType={3}&mapLat={4}&mapLng={5}",
+				.format(UrlString.DOMIAN + "mechanicForPhoneAction!queryMechanicList.action?currentPage={0}&pageSize={1}&mechanicType={2}&queryType={3}&mapLat={4}&mapLng={5}",
 						pageNum,
 						20, "",// 维修项目
 						type);

@@ -17,6 +17,7 @@ import com.lorranix.ejia.bean.MyFriendChildModel;
 import com.lorranix.ejia.bean.PointsReocrdModel;
 import com.lorranix.ejia.parser.PointsReocrdParser;
 import com.lorranix.ejia.utils.HttpUtil;
+import com.lorranix.ejia.utils.UrlString;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -83,7 +84,7 @@ public class MyFriendInfoActivity extends BaseActivity implements
 
 	private void getData(int currentPage) {
 		String url = MessageFormat
-				.format("http://203.0.113.10/pointsReocrdForPhoneAction!showPointsRecord.action"
+				.format(UrlString.DOMIAN + "pointsReocrdForPhoneAction!showPointsRecord.action"
 						+ "?memberIdNum={0}&currentPage={1}&pageSize={2}",
 						object.getBuddy_id_num(), currentPage, 20);
 		HttpUtil.post(this, url, new PointsReocrdParser(),

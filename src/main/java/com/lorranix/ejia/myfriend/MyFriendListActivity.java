@@ -19,6 +19,7 @@ import com.lorranix.ejia.bean.MyFriendChildModel;
 import com.lorranix.ejia.bean.MyFriendModel;
 import com.lorranix.ejia.parser.MyFriendParser;
 import com.lorranix.ejia.utils.HttpUtil;
+import com.lorranix.ejia.utils.UrlString;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -73,7 +74,7 @@ public class MyFriendListActivity extends BaseActivity implements
      */
     private void getData(int currentPage) {
         String url = MessageFormat
-                .format("http://203.0.113.10/memberForPhoneAction!showMyLittleBuddy.action?memberIdNum={0}&currentPage={1}&pageSize={2}",
+                .format(UrlString.DOMIAN + "memberForPhoneAction!showMyLittleBuddy.action?memberIdNum={0}&currentPage={1}&pageSize={2}",
                         appContext.userInfo().getMember_id_num(), currentPage,
                         20);
         HttpUtil.post(this, url, new MyFriendParser(),

@@ -15,6 +15,7 @@ import com.lorranix.ejia.adapter.PointsReocrdAdapter;
 import com.lorranix.ejia.bean.PointsReocrdModel;
 import com.lorranix.ejia.parser.PointsReocrdParser;
 import com.lorranix.ejia.utils.HttpUtil;
+import com.lorranix.ejia.utils.UrlString;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -72,7 +73,7 @@ public class MyShareActivity extends BaseActivity implements AbsListView.OnScrol
 	 */
 	private void getData(int currentPage) {
 		String url = MessageFormat
-				.format("http://203.0.113.10/pointsReocrdForPhoneAction!showPointsRecord.action"
+				.format(UrlString.DOMIAN + "pointsReocrdForPhoneAction!showPointsRecord.action"
 						+ "?memberIdNum={0}&currentPage={1}&pageSize={2}",
 						appContext.userInfo().getMember_id_num(), currentPage,
 						20);

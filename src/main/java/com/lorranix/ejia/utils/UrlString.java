@@ -1,7 +1,8 @@
 package com.lorranix.ejia.utils;
 
 public class UrlString {
-	public static final String DOMIAN = "http://203.0.113.24/";
+	/** 服务器地址：系统属性 ejia.server，未设置时用默认地址 */
+	public static final String DOMIAN = System.getProperty("ejia.server", "http://203.0.113.24/");
 
 	public static final String INVOICEINFO = DOMIAN
 			+ "mechanicReceiptForPhoneAction!queryMechanicReceiptInfo.action?orderId={0}";

@@ -16,6 +16,7 @@ import com.lorranix.ejia.bean.ImageModel;
 import com.lorranix.ejia.bean.TopImgModel;
 import com.lorranix.ejia.parser.TopImgParser;
 import com.lorranix.ejia.utils.HttpUtil;
+import com.lorranix.ejia.utils.UrlString;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -48,7 +49,7 @@ public class ImageViewPager implements ViewPager.OnPageChangeListener {
 				ImageView imageView = new ImageView(context);
 				imageView.setOnClickListener(new ImageOnClickListener());
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-				ImageLoader.getInstance().displayImage("http://203.0.113.1/"+image.getImg_url(), imageView);
+				ImageLoader.getInstance().displayImage(UrlString.DOMIAN+image.getImg_url(), imageView);
 				imageViews.add(imageView);
 			}
 		}
@@ -65,7 +66,7 @@ public class ImageViewPager implements ViewPager.OnPageChangeListener {
 	//获取图片
 	private void getImages(){
 		HttpUtil.post((Activity) context, 
-				"http://203.0.113.1/inforForPhoneAction!showTopImgList.action", 
+				UrlString.DOMIAN + "inforForPhoneAction!showTopImgList.action", 
 				new TopImgParser(), 
 				new MyHandler(), 
 				null);
@@ -83,7 +84,7 @@ public class ImageViewPager implements ViewPager.OnPageChangeListener {
 				ImageView imageView = new ImageView(context);
 				imageView.setOnClickListener(new ImageOnClickListener());
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-				ImageLoader.getInstance().displayImage("http://203.0.113.1/"+image.getImgPath(), imageView);
+				ImageLoader.getInstance().displayImage(UrlString.DOMIAN+image.getImgPath(), imageView);
 				imageViews.add(imageView);
 			}
 			initViewPager();

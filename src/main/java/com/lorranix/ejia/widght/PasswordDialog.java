@@ -18,6 +18,7 @@ import com.lorranix.ejia.R;
 import com.lorranix.ejia.bean.MsgModel;
 import com.lorranix.ejia.parser.MsgParser;
 import com.lorranix.ejia.utils.HttpUtil;
+import com.lorranix.ejia.utils.UrlString;
 import com.lorranix.ejia.view.TimeCount;
 import com.jungly.gridpasswordview.GridPasswordView;
 
@@ -101,7 +102,7 @@ public class PasswordDialog extends AbsDialog implements android.view.View.OnCli
 		case R.id.getCaptchas:
 			time.setTextView(getCaptchas);
 			time.start();
-			String urlCaptcha = MessageFormat.format("http://203.0.113.1/memberForPhoneAction!getCaptcha.action?phone={0}&smsType={1}",
+			String urlCaptcha = MessageFormat.format(UrlString.DOMIAN + "memberForPhoneAction!getCaptcha.action?phone={0}&smsType={1}",
 					((BaseActivity)getActivity()).appContext.userInfo().getPhone(),
 					"REGISTER");
 			HttpUtil.post(getActivity(), urlCaptcha, new MsgParser(), captchaHandler, null);
