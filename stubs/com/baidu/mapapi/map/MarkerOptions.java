@@ -1,0 +1,23 @@
+// Stand-in for the Baidu map SDK (a renderer): a marker to draw; the stand-in places markers in a row, not by position.
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class MarkerOptions extends OverlayOptions {
+
+	private BitmapDescriptor icon;
+
+	public MarkerOptions position(LatLng position) {
+		return this;
+	}
+
+	public MarkerOptions icon(BitmapDescriptor icon) {
+		this.icon = icon;
+		return this;
+	}
+
+	@Override
+	Overlay create() {
+		return new Marker(icon);
+	}
+}
