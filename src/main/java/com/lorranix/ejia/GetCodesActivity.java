@@ -47,7 +47,7 @@ public class GetCodesActivity extends BaseActivity {
 		ImageLoader.getInstance().clearDiscCache();
 		ImageLoader.getInstance().clearDiskCache();
 		ImageLoader.getInstance().clearMemoryCache();
-		ImageLoader.getInstance().displayImage(userInfo.getHead_url(),codesUserImage);
+		ImageLoader.getInstance().displayImage(UrlString.DOMIAN + userInfo.getHead_url(),codesUserImage);
 		String url = UrlString.DOMIAN+userInfo.getMember_qr_code();
 		ImageLoader.getInstance().displayImage(url, codesImage);
 		userName.setText(userInfo.getReal_name());

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.lorranix.ejia.adapter.SelectCouponsAdapter;
+import com.lorranix.ejia.adapter.CouponsAdapter;
 import com.lorranix.ejia.bean.CouponsModel;
 
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class SelectCouponsActivity extends BaseActivity {
 	private ListView listView;
-	private SelectCouponsAdapter adapter;
+	private CouponsAdapter adapter;
 	private List<CouponsModel> list;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -25,7 +25,7 @@ public class SelectCouponsActivity extends BaseActivity {
 		changeTitle("优惠券", true, null);
 		listView = (ListView) findViewById(R.id.listView);
 		list = (List<CouponsModel>) getIntent().getSerializableExtra("object");
-		adapter = new SelectCouponsAdapter(this, list);
+		adapter = new CouponsAdapter(this, list);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 	}

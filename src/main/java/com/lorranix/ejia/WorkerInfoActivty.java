@@ -21,7 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lorranix.ejia.adapter.ViewPagerAdapter;
-import com.lorranix.ejia.adapter.WorkerServiceAdapter;
+import com.lorranix.ejia.adapter.DailyFragmentAdapter;
 import com.lorranix.ejia.bean.DailyFragmentModel;
 import com.lorranix.ejia.bean.ImageModel;
 import com.lorranix.ejia.bean.MsgModel;
@@ -67,7 +67,7 @@ public class WorkerInfoActivty extends BaseActivity {
 	private CircleImageView workerImage;
 
 	private GridView gridView;
-	private WorkerServiceAdapter adapter;
+	private DailyFragmentAdapter adapter;
 	private List<DailyFragmentModel> list;// 服务列表
 
 	private View view1, view2;// 滑动界面
@@ -171,7 +171,7 @@ public class WorkerInfoActivty extends BaseActivity {
 
 		list = new ArrayList<DailyFragmentModel>();
 
-		adapter = new WorkerServiceAdapter(this, list);
+		adapter = new DailyFragmentAdapter(this, list);
 		gridView.setAdapter(adapter);
 		scrollView.smoothScrollTo(0, 0);
 

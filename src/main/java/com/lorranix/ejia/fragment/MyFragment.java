@@ -33,7 +33,7 @@ import com.lorranix.ejia.R;
 import com.lorranix.ejia.ShareActivity;
 import com.lorranix.ejia.UserAddressActivity;
 import com.lorranix.ejia.UserLoginActivity;
-import com.lorranix.ejia.adapter.MyFrendsViewPagerAdapter;
+import com.lorranix.ejia.adapter.ViewPagerAdapter;
 import com.lorranix.ejia.app.AppUtils;
 import com.lorranix.ejia.app.Constant;
 import com.lorranix.ejia.bean.CoinsConverPointsMode;
@@ -192,7 +192,7 @@ public class MyFragment extends BaseFragment implements SocializeListeners.SnsPo
 		listViews.add(view1);
 		listViews.add(view2);
 		listViews.add(view5);
-		mPager.setAdapter(new MyFrendsViewPagerAdapter(listViews));
+		mPager.setAdapter(new ViewPagerAdapter(listViews, null));
 
 		shareImg = (ImageView) getView().findViewById(R.id.otherImage);
 		userLevel = (ImageView) getView().findViewById(R.id.userLevel);

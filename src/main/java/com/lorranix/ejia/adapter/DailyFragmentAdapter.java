@@ -19,7 +19,7 @@ import java.util.List;
  * Service row adapter showing image, name, reference price and sales count, with rows reused
  * through a ViewItems tag.
  */
-public class WorkerServiceAdapter extends BaseAdapter {
+public class DailyFragmentAdapter extends BaseAdapter {
 
 	private Context context;
 	private List<DailyFragmentModel> list;
@@ -28,7 +28,7 @@ public class WorkerServiceAdapter extends BaseAdapter {
 	 */
 	private ViewItems item;
 
-	public WorkerServiceAdapter(Context context, List<DailyFragmentModel> list) {
+	public DailyFragmentAdapter(Context context, List<DailyFragmentModel> list) {
 		super();
 		this.context = context;
 		this.list = list;
