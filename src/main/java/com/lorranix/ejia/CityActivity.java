@@ -219,7 +219,7 @@ public class CityActivity extends BaseActivity implements
 	public void onTouchingLetterChanged(String s) {
 		int position = adapter.getPositionForSection(s.charAt(0));
 		if (position != -1) {
-			sortListView.setSelection(position);
+			sortListView.setSelection(position + sortListView.getHeaderViewsCount());
 		}
 	}
 

@@ -12,8 +12,8 @@ import java.util.Stack;
  */
 public class AppManager {
 
-	private static Stack<Activity> activityStack = new Stack<Activity>();
-	private static Stack<Fragment> fragmentStack;
+	private Stack<Activity> activityStack = new Stack<Activity>();
+	private Stack<Fragment> fragmentStack;
 	private static AppManager instance;
 
 	private AppManager() {

@@ -1,0 +1,187 @@
+package com.lorranix.ejia;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lorranix.ejia.app.AppContext;
+import com.lorranix.ejia.bean.UserInfoModel;
+import com.lorranix.ejia.parser.UserInfoParser;
+import com.lorranix.ejia.utils.MakeMd5;
+
+import backend.StandInServer;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs the app's screens under Robolectric against the stand-in server, which the build starts on
+ * the port of the system property ejia.port (the app reaches it through ejia.server). Each test
+ * starts from the data file, logged out, with the app's static state cleared.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTest {
+
+	protected static final String PHONE = "13800138000";
+	protected static final String PASSWORD = "123456";
+	protected static StandInServer server;
+
+	@Before
+	public void resetWorld() throws Exception {
+		if (server == null) {
+			server = StandInServer.start(new File("stubs/backend"), Integer.getInteger("ejia.port"));
+		}
+		server.reset();
+		clear("com.lorranix.ejia.utils.LocalStorage", "localStorage", null);
+		clear("com.lorranix.ejia.utils.ViewUtil", "lastFragment", null);
+		clear("com.lorranix.ejia.utils.ViewUtil", "lastItem", null);
+		clear("com.lorranix.ejia.app.AppManager", "instance", null);
+		clear("com.lorranix.ejia.view.CalendarCard", "month", null);
+		clear("com.lorranix.ejia.fragment.MyFragment", "isRefresh", false);
+		com.tencent.mm.sdk.openapi.WXApiStandIn.answerPayWith(-2);
+		com.alipay.sdk.app.PayTask.answerWith("6001");
+	}
+
+	private static void clear(String cls, String field, Object value) throws Exception {
+		Field f = Class.forName(cls).getDeclaredField(field);
+		f.setAccessible(true);
+		f.set(null, value);
+	}
+
+	protected AppContext app() {
+		return (AppContext) RuntimeEnvironment.getApplication();
+	}
+
+	/** Logs the sample member in as LoginFragment does, with the server's answer. */
+	protected UserInfoModel signIn() throws Exception {
+		UserInfoModel user = new UserInfoParser().getResponse(
+				call("memberForPhoneAction!login.action?phone=" + PHONE + "&password=" + MakeMd5.MD5(PASSWORD)));
+		app().saveLogin();
+		app().setUserInfo(user);
+		app().saveObjectTo(user, "userInfo");
+		return user;
+	}
+
+	/** A request to the stand-in server outside the app, as the tests' own setup. */
+	protected static String call(String action) throws Exception {
+		HttpURLConnection conn = (HttpURLConnection) new URL(System.getProperty("ejia.server") + action).openConnection();
+		try (InputStream in = conn.getInputStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	protected static <T extends Activity> T start(Class<T> cls) {
+		return start(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+	}
+
+	protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	/** Builds the screen that an activity (or one of its fragments) started last. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Activity> T next(Activity from, Class<T> expected) throws Exception {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertNotNull("no screen was started", intent);
+		if (!expected.getName().equals(intent.getComponent().getClassName())) {
+			fail("started " + intent.getComponent().getClassName() + ", expected " + expected.getName());
+		}
+		return start(expected, intent);
+	}
+
+	/** Runs the main looper until the condition holds, while requests finish on their threads. */
+	protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 500; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			Thread.sleep(20);
+		}
+		fail("timed out waiting");
+	}
+
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static void waitForToast(String text) throws InterruptedException {
+		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	protected static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	protected static void click(Activity a, int id) {
+		a.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static void click(View root, int id) {
+		root.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	protected static void type(View root, int id, String text) {
+		((TextView) root.findViewById(id)).setText(text);
+	}
+
+	/** The shown view whose text is the given one, searched from a root view. */
+	protected static View withText(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+			return root;
+		}
+		if (root instanceof android.view.ViewGroup) {
+			android.view.ViewGroup group = (android.view.ViewGroup) root;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				View found = withText(group.getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	protected static void clickText(Activity a, String text) {
+		View view = withText(a.getWindow().getDecorView(), text);
+		assertNotNull("nothing shows " + text, view);
+		view.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	protected static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	protected static com.alibaba.fastjson.JSONObject row(String table, String id) {
+		return server.state().getJSONObject(table).getJSONObject(id);
+	}
+}
