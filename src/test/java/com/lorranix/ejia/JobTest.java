@@ -173,6 +173,21 @@ public abstract class JobTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** The content of the popup shown last. */
+	protected static View popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
+	/** A home screen, with the city already chosen. */
+	protected MainActivity home() {
+		com.lorranix.ejia.utils.LocalStorage storage = com.lorranix.ejia.utils.LocalStorage.getInstance(app());
+		storage.putBoolean("guide", true);
+		storage.putString("city", "上海");
+		storage.putString("cityId", "310");
+		storage.putString("cityParentId", "31");
+		return start(MainActivity.class);
+	}
+
 	protected static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}

@@ -49,15 +49,6 @@ public class LaunchJobsTest extends JobTest {
 		next(again, MainActivity.class);
 	}
 
-	/** A home screen, with the city already chosen. */
-	private MainActivity home() {
-		LocalStorage.getInstance(app()).putBoolean("guide", true);
-		LocalStorage.getInstance(app()).putString("city", "上海");
-		LocalStorage.getInstance(app()).putString("cityId", "310");
-		LocalStorage.getInstance(app()).putString("cityParentId", "31");
-		return start(MainActivity.class);
-	}
-
 	@Test
 	public void theCityPickedFromTheListByItsLetterShowsOnHome() throws Exception {
 		MainActivity main = home();
