@@ -757,7 +757,7 @@ public class StandInServer {
 				list.sort(Comparator.comparingDouble(w -> w.getDoubleValue("average_price")));
 				break;
 			default:
-				if (Double.isNaN(lat) || Double.isNaN(lng)) {
+				if (Double.isNaN(lat) || Double.isNaN(lng) || lat == 0 && lng == 0) {
 					list.sort(Comparator.comparingInt((JSONObject w) -> w.getIntValue("mechanic_rank")).reversed());
 				} else {
 					list.sort(Comparator.comparingDouble(w -> distance(w, lat, lng)));

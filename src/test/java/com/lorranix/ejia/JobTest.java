@@ -196,6 +196,14 @@ public abstract class JobTest {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
+	/** A private view field of a screen, for the pages of its view pager. */
+	@SuppressWarnings("unchecked")
+	protected static <T> T field(Object owner, String name) throws Exception {
+		Field f = owner.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return (T) f.get(owner);
+	}
+
 	protected static com.alibaba.fastjson.JSONObject row(String table, String id) {
 		return server.state().getJSONObject(table).getJSONObject(id);
 	}

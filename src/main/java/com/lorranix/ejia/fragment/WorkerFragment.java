@@ -362,7 +362,8 @@ public class WorkerFragment extends BaseFragment implements
 				.format(UrlString.DOMIAN + "mechanicForPhoneAction!queryMechanicList.action?currentPage={0}&pageSize={1}&mechanicType={2}&queryType={3}&mapLat={4}&mapLng={5}",
 						pageNum,
 						20, "",// 维修项目
-						type);
+						type, ((BaseActivity) activity).appContext.getLocData() == null ? 0 : ((BaseActivity) activity).appContext.getLocData().latitude,
+						((BaseActivity) activity).appContext.getLocData() == null ? 0 : ((BaseActivity) activity).appContext.getLocData().longitude);
 
 		// Each request gets its own MyHandler, whose type (0, 1, 2) must line up with TAB1..TAB3
 		// so results land in the matching list.
