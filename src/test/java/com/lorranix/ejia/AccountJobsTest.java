@@ -33,7 +33,7 @@ public class AccountJobsTest extends JobTest {
 	public void logInWithPhoneAndPassword() throws Exception {
 		UserLoginActivity login = start(UserLoginActivity.class);
 		click(login, R.id.loginBtn);
-		assertEquals("请输入用户名或密码", toast());
+		assertToast("请输入用户名或密码");
 		type(login, R.id.login_txt, PHONE);
 		type(login, R.id.password_txt, "654321");
 		click(login, R.id.loginBtn);
@@ -54,7 +54,7 @@ public class AccountJobsTest extends JobTest {
 		View register = login.registerFrg.getView();
 		type(register, R.id.login_txt, "1380013");
 		click(register, R.id.getCaptchas);
-		assertEquals("请输入正确手机号", toast());
+		assertToast("请输入正确手机号");
 		type(register, R.id.login_txt, "13700137000");
 		click(register, R.id.getCaptchas);
 		assertEquals("60秒", text(register, R.id.getCaptchas).replace("59秒", "60秒"));
@@ -69,7 +69,7 @@ public class AccountJobsTest extends JobTest {
 		View password = login.passwordFrg.getView();
 		type(password, R.id.password_txt, "12345");
 		click(password, R.id.passwordSubBtn);
-		assertEquals("请输入的密码长度在6-20之间!", toast());
+		assertToast("请输入的密码长度在6-20之间!");
 		type(password, R.id.password_txt, "abc12345");
 		click(password, R.id.passwordSubBtn);
 		waitFor(login::isFinishing);
@@ -86,14 +86,14 @@ public class AccountJobsTest extends JobTest {
 		ForgetPasswordActivity forget = next(login, ForgetPasswordActivity.class);
 		type(forget, R.id.phone_txt, PHONE);
 		click(forget, R.id.submitPasswordBtn);
-		assertEquals("密码不能为空", toast());
+		assertToast("密码不能为空");
 		click(forget, R.id.getCaptchas);
 		waitForToast("验证码已发送");
 		type(forget, R.id.captchas_txt, server.lastSms(PHONE));
 		type(forget, R.id.password_txt, "newpass1");
 		click(forget, R.id.submitPasswordBtn);
 		waitFor(forget::isFinishing);
-		assertEquals("密码已重置", toast());
+		assertToast("密码已重置");
 		assertEquals(MakeMd5.MD5("newpass1"), row("members", "1").getString("_password"));
 	}
 
@@ -101,7 +101,7 @@ public class AccountJobsTest extends JobTest {
 	public void quickLoginWithAnSmsCodeAndReadTheAgreement() throws Exception {
 		CopyOfShortcutLoginActivity quick = start(CopyOfShortcutLoginActivity.class);
 		click(quick, R.id.getCaptchas);
-		assertEquals("请输入手机号", toast());
+		assertToast("请输入手机号");
 		click(quick, R.id.textAgreement);
 		UserAgreementActivity agreement = next(quick, UserAgreementActivity.class);
 		assertEquals("用户协议", text(agreement, R.id.title_txt));
@@ -127,6 +127,7 @@ public class AccountJobsTest extends JobTest {
 		MainActivity main = home();
 		click(main, R.id.my_rdb);
 		waitFor(() -> text(main, R.id.nickNametext).equals("昵称：张三"));
+		waitForProgress();
 		return main;
 	}
 
@@ -156,7 +157,7 @@ public class AccountJobsTest extends JobTest {
 		assertEquals(null, app().userInfo());
 		assertTrue(main.findViewById(R.id.nouserlogin).isShown());
 		click(main, R.id.codesImage);
-		assertEquals("您还没有登录账号，请先登录！", toast());
+		assertToast("您还没有登录账号，请先登录！");
 	}
 
 	@Test

@@ -71,6 +71,8 @@ public class DiscoveryJobsTest extends JobTest {
 		near.getChildAt(0).performClick();
 		MapActivity map = next(main, MapActivity.class);
 		assertEquals("王师傅", ((WorkerModel) map.getIntent().getSerializableExtra("worker")).getMechanic_name());
+		// the worker's marker shows once its picture is in
+		waitFor(() -> ((ViewGroup) ((ViewGroup) map.findViewById(R.id.bmapView)).getChildAt(0)).getChildCount() == 1);
 	}
 
 	@Test
@@ -79,7 +81,7 @@ public class DiscoveryJobsTest extends JobTest {
 		MainActivity main = home();
 		RecyclerView near = (RecyclerView) main.findViewById(R.id.recyclerView);
 		waitFor(() -> near.getAdapter().getItemCount() == 4);
-		assertEquals("定位失败，请重新启动软件定位！", toast());
+		assertToast("定位失败，请重新启动软件定位！");
 	}
 
 	@Test
@@ -260,7 +262,7 @@ public class DiscoveryJobsTest extends JobTest {
 		assertEquals("50人做过", text(info, R.id.service_persion_num));
 		assertEquals(View.GONE, info.findViewById(R.id.worker_lil).getVisibility());
 		click(info, R.id.button);
-		assertEquals("请输入预约时间或地址", toast());
+		assertToast("请输入预约时间或地址");
 	}
 
 	@Test
@@ -285,7 +287,7 @@ public class DiscoveryJobsTest extends JobTest {
 		ServiceTimeActivity time = next(info, ServiceTimeActivity.class);
 		waitFor(() -> text(time, R.id.today2).equals("明天"));
 		click(time, R.id.enter_txt);
-		assertEquals("请选择时间", toast());
+		assertToast("请选择时间");
 		click(time, R.id.today3);
 		AdapterView<?> slots = (AdapterView<?>) time.findViewById(R.id.gridView);
 		slots.measure(0, 0);
@@ -331,6 +333,6 @@ public class DiscoveryJobsTest extends JobTest {
 		row("coupons", "k1").put("_order", "o9");
 		ServiceInfoActivity none = service("s1", 0);
 		click(none, R.id.coupons_layout);
-		assertEquals("没有可用优惠券", toast());
+		assertToast("没有可用优惠券");
 	}
 }

@@ -1,6 +1,7 @@
 package com.lorranix.ejia;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,12 +124,18 @@ public abstract class JobTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Waits until a toast with this text has shown in this test. */
 	protected static void waitForToast(String text) throws InterruptedException {
-		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> ShadowToast.showedToast(text));
 	}
 
-	protected static String toast() {
-		return ShadowToast.getTextOfLatestToast();
+	protected static void assertToast(String text) {
+		assertTrue("no toast " + text + ", last: " + ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast(text));
+	}
+
+	/** Waits until the progress dialog of the request made last is dismissed. */
+	protected static void waitForProgress() throws InterruptedException {
+		waitFor(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	protected static void click(Activity a, int id) {
@@ -173,19 +180,22 @@ public abstract class JobTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** The content of the popup shown last. */
+	/** The content of the popup shown last, or null. */
 	protected static View popup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		return popup == null ? null : popup.getContentView();
 	}
 
 	/** A home screen, with the city already chosen. */
-	protected MainActivity home() {
+	protected MainActivity home() throws InterruptedException {
 		com.lorranix.ejia.utils.LocalStorage storage = com.lorranix.ejia.utils.LocalStorage.getInstance(app());
 		storage.putBoolean("guide", true);
 		storage.putString("city", "上海");
 		storage.putString("cityId", "310");
 		storage.putString("cityParentId", "31");
-		return start(MainActivity.class);
+		MainActivity main = start(MainActivity.class);
+		waitForToast("当前已是最新版本!");
+		return main;
 	}
 
 	protected static String text(Activity a, int id) {

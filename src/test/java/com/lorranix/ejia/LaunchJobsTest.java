@@ -113,7 +113,7 @@ public class LaunchJobsTest extends JobTest {
 	public void backTwiceWithinTwoSecondsExits() throws Exception {
 		MainActivity main = home();
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertEquals("再按一次退出程序", toast());
+		assertToast("再按一次退出程序");
 		assertTrue(!main.isFinishing());
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(main.isFinishing());

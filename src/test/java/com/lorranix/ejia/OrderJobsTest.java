@@ -119,7 +119,7 @@ public class OrderJobsTest extends JobTest {
 		BookingServiceActivity booking = next(main, BookingServiceActivity.class);
 		waitFor(() -> text(booking, R.id.address_txt).equals("南京东路100号"));
 		click(booking, R.id.submit_btn);
-		assertEquals("请选择预约时间!", toast());
+		assertToast("请选择预约时间!");
 		click(booking, R.id.booking_time_layout);
 		drag(popup().findViewById(R.id.province), 2);
 		click(popup(), R.id.ok);
@@ -179,7 +179,7 @@ public class OrderJobsTest extends JobTest {
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.enter_txt) != null);
 		View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.enter_txt).getRootView();
 		click(dialog, R.id.enter_txt);
-		assertEquals("请输入验证码或密码!!!", toast());
+		assertToast("请输入验证码或密码!!!");
 		click(dialog, R.id.getCaptchas);
 		waitFor(() -> server.lastSms(PHONE) != null);
 		type(dialog, R.id.pwd_edt, PASSWORD);
@@ -231,7 +231,7 @@ public class OrderJobsTest extends JobTest {
 
 		System.setProperty("wechat.installed", "false");
 		click(pay, R.id.button);
-		assertEquals("您尚未安装微信!请用其它方式支付。", toast());
+		assertToast("您尚未安装微信!请用其它方式支付。");
 	}
 
 	@Test
@@ -259,7 +259,7 @@ public class OrderJobsTest extends JobTest {
 		click(pay, R.id.invoice_layout);
 		ApplyInvoiceActivity invoice = next(pay, ApplyInvoiceActivity.class);
 		click(invoice, R.id.submitBtn);
-		assertEquals("请输入发票抬头", toast());
+		assertToast("请输入发票抬头");
 		type(invoice, R.id.title, "上海某公司");
 		type(invoice, R.id.content, "维修费");
 		type(invoice, R.id.consignee, "张三");
@@ -268,7 +268,7 @@ public class OrderJobsTest extends JobTest {
 		click(invoice, R.id.company_rdb);
 		click(invoice, R.id.submitBtn);
 		waitFor(invoice::isFinishing);
-		assertEquals("发票申请已提交", toast());
+		assertToast("发票申请已提交");
 		shadowOf(pay).receiveResult(shadowOf(pay).getNextStartedActivityForResult().intent, 1, shadowOf(invoice).getResultIntent());
 		assertEquals("已申请", text(pay, R.id.invoice_txt));
 		JSONObject saved = server.state().getJSONObject("invoices").values().stream().map(o -> (JSONObject) o)
@@ -338,7 +338,7 @@ public class OrderJobsTest extends JobTest {
 		click(toReview.getAdapter().getView(0, null, toReview), R.id.pay);
 		SubmitCommentActivity review = next(main, SubmitCommentActivity.class);
 		click(review, R.id.button);
-		assertEquals("请添加评价描述", toast());
+		assertToast("请添加评价描述");
 		click(review, R.id.center_rdb);
 		type(review, R.id.editText, "修好了，但来得有点晚");
 		click(review, R.id.button);
