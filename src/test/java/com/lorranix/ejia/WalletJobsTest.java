@@ -219,6 +219,18 @@ public class WalletJobsTest extends JobTest {
 	}
 
 	@Test
+	public void shareFromTheMyTabsIconThroughTheShareBoard() throws Exception {
+		MainActivity main = myTab();
+		click(main, R.id.otherImage);
+		android.app.AlertDialog board = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(board).clickOnItem(1);
+		idle();
+		waitFor(() -> text(main, R.id.goldNumber).equals("35"));
+		assertToast("分享成功,获得5金币!!!");
+		assertEquals(35, row("members", "1").getIntValue("member_gold_coins"));
+	}
+
+	@Test
 	public void viewMyFriendsAndAFriendsPoints() throws Exception {
 		MainActivity main = myTab();
 		click(main, R.id.myFrends);
