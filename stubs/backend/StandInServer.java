@@ -9,7 +9,6 @@ import com.alibaba.fastjson.parser.Feature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -23,7 +22,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -1233,8 +1232,6 @@ public class StandInServer {
 		}
 		int start = text.indexOf("\r\n\r\n", head) + 4;
 		int end = text.indexOf(new String(boundary, StandardCharsets.ISO_8859_1), start) - 2;
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		out.write(body, start, Math.max(0, end - start));
-		return out.toByteArray();
+		return Arrays.copyOfRange(body, start, Math.max(start, end));
 	}
 }

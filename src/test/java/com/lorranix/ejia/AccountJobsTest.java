@@ -122,14 +122,6 @@ public class AccountJobsTest extends JobTest {
 		assertTrue(screen.findViewById(R.id.nextBtn).isShown());
 	}
 
-	private MainActivity myTab() throws Exception {
-		signIn();
-		MainActivity main = home();
-		click(main, R.id.my_rdb);
-		waitFor(() -> text(main, R.id.nickNametext).equals("昵称：张三"));
-		waitForProgress();
-		return main;
-	}
 
 	@Test
 	public void theDashboardShowsTheMemberAndRefreshes() throws Exception {

@@ -237,15 +237,6 @@ public class DiscoveryJobsTest extends JobTest {
 		assertEquals(2, pages.getCurrentItem());
 	}
 
-	/** A service page, opened from a list as the app does. */
-	private ServiceInfoActivity service(String id, int needMechanic) throws Exception {
-		DailyFragmentModel item = new DailyFragmentModel();
-		item.setMaintenance_id(id);
-		ServiceInfoActivity info = start(ServiceInfoActivity.class, new Intent(app(), ServiceInfoActivity.class)
-				.putExtra("worker", item).putExtra("needMechanic", needMechanic));
-		waitFor(() -> !text(info, R.id.service_name).isEmpty());
-		return info;
-	}
 
 	@Test
 	public void viewAServicesDetailFromItsCategory() throws Exception {
@@ -288,12 +279,7 @@ public class DiscoveryJobsTest extends JobTest {
 		waitFor(() -> text(time, R.id.today2).equals("明天"));
 		click(time, R.id.enter_txt);
 		assertToast("请选择时间");
-		click(time, R.id.today3);
-		AdapterView<?> slots = (AdapterView<?>) time.findViewById(R.id.gridView);
-		slots.measure(0, 0);
-		slots.layout(0, 0, 800, 800);
-		((CheckBox) slots.getChildAt(1).findViewById(R.id.radio)).performClick();
-		click(time, R.id.enter_txt);
+		chooseSlot(time, R.id.today3, 1);
 		Intent result = shadowOf(time).getResultIntent();
 		String day = java.time.LocalDate.now().plusDays(2).toString();
 		assertEquals(day + "%201100", result.getStringExtra("date"));

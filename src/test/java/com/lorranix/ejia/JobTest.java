@@ -198,6 +198,36 @@ public abstract class JobTest {
 		return main;
 	}
 
+	/** The My tab, logged in, once its refresh is done. */
+	protected MainActivity myTab() throws Exception {
+		signIn();
+		MainActivity main = home();
+		click(main, R.id.my_rdb);
+		waitFor(() -> text(main, R.id.nickNametext).equals("昵称：张三"));
+		waitForProgress();
+		return main;
+	}
+
+	/** A service page, opened from a list as the app does. */
+	protected ServiceInfoActivity service(String id, int needMechanic) throws Exception {
+		com.lorranix.ejia.bean.DailyFragmentModel item = new com.lorranix.ejia.bean.DailyFragmentModel();
+		item.setMaintenance_id(id);
+		ServiceInfoActivity info = start(ServiceInfoActivity.class, new Intent(app(), ServiceInfoActivity.class)
+				.putExtra("worker", item).putExtra("needMechanic", needMechanic));
+		waitFor(() -> !text(info, R.id.service_name).isEmpty());
+		return info;
+	}
+
+	/** Picks a day button and the slot at an index on the slot screen, and confirms. */
+	protected static void chooseSlot(ServiceTimeActivity time, int day, int slot) {
+		click(time, day);
+		android.widget.AdapterView<?> slots = (android.widget.AdapterView<?>) time.findViewById(R.id.gridView);
+		slots.measure(0, 0);
+		slots.layout(0, 0, 800, 800);
+		slots.getChildAt(slot).findViewById(R.id.radio).performClick();
+		click(time, R.id.enter_txt);
+	}
+
 	protected static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}

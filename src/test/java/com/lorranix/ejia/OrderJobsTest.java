@@ -10,13 +10,11 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lorranix.ejia.bean.OrderInfoModel;
-import com.lorranix.ejia.bean.DailyFragmentModel;
 import com.lorranix.ejia.parser.OrderInfoParser;
 import com.lorranix.ejia.view.CalendarCard;
 import com.lorranix.ejia.wxapi.WXPayEntryActivity;
@@ -69,20 +67,11 @@ public class OrderJobsTest extends JobTest {
 	@Test
 	public void confirmAndCreateAnOrderFromTheServicePage() throws Exception {
 		signIn();
-		DailyFragmentModel item = new DailyFragmentModel();
-		item.setMaintenance_id("s3");
-		ServiceInfoActivity info = start(ServiceInfoActivity.class,
-				new Intent(app(), ServiceInfoActivity.class).putExtra("worker", item).putExtra("needMechanic", 0));
-		waitFor(() -> !text(info, R.id.service_name).isEmpty());
+		ServiceInfoActivity info = service("s3", 0);
 		click(info, R.id.book_layout);
 		ServiceTimeActivity time = next(info, ServiceTimeActivity.class);
 		waitFor(() -> text(time, R.id.today2).equals("明天"));
-		click(time, R.id.today2);
-		AdapterView<?> slots = (AdapterView<?>) time.findViewById(R.id.gridView);
-		slots.measure(0, 0);
-		slots.layout(0, 0, 800, 800);
-		((CheckBox) slots.getChildAt(2).findViewById(R.id.radio)).performClick();
-		click(time, R.id.enter_txt);
+		chooseSlot(time, R.id.today2, 2);
 		shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, 3, shadowOf(time).getResultIntent());
 		click(info, R.id.service_layout);
 		UserAddressActivity addresses = next(info, UserAddressActivity.class);

@@ -32,15 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
  */
 public class WalletJobsTest extends JobTest {
 
-	/** The My tab's first page, logged in. */
-	private MainActivity myTab() throws Exception {
-		signIn();
-		MainActivity main = home();
-		click(main, R.id.my_rdb);
-		waitFor(() -> text(main, R.id.nickNametext).equals("昵称：张三"));
-		waitForProgress();
-		return main;
-	}
 
 	private UserAddressActivity addresses() throws Exception {
 		MainActivity main = myTab();
