@@ -14,7 +14,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.Map;
 
@@ -27,17 +26,18 @@ public class Http implements Runnable {
 
 	private String url;
 	private String method;
-	private Map<String, String> params;
 	private Map<String, File> files;
 	private Handler handler;
 	private Activity activity;
 	private ResponseParser<?> parser;
 	private Dialog dialog;
 
+	/**
+	 * params 恒为null：参数都已在url中
+	 */
 	public Http(String url, Map<String, String> params, String method, Handler handler, Activity activity,
 			ResponseParser<?> parser) {
 		this.url = url;
-		this.params = params;
 		this.method = method;
 		this.handler = handler;
 		this.activity = activity;
@@ -94,14 +94,6 @@ public class Http implements Runnable {
 		} else {
 			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 			out = conn.getOutputStream();
-			if (params != null) {
-				StringBuilder body = new StringBuilder();
-				for (Map.Entry<String, String> entry : params.entrySet()) {
-					body.append(body.length() == 0 ? "" : "&").append(entry.getKey()).append('=')
-							.append(URLEncoder.encode(entry.getValue(), "UTF-8"));
-				}
-				out.write(body.toString().getBytes("UTF-8"));
-			}
 		}
 		out.close();
 		try (InputStream in = conn.getInputStream()) {
