@@ -1126,6 +1126,7 @@ public class StandInServer {
 		r.put("maintenance_order_reality_price", Math.max(0, price - discount));
 		r.put("maintenance_order_status_code", 0);
 		r.put("memo", p("memo"));
+		r.put("serviceTime", p("serviceTime"));
 		r.put("shipArea", a.getString("area_name"));
 		r.put("shipAreaPath", a.getString("address_name"));
 		r.put("shipAreaId", a.getString("id"));

@@ -2,6 +2,7 @@ package com.lorranix.ejia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lorranix.ejia.bean.AddressManageInfo;
 import com.lorranix.ejia.bean.DailyFragmentModel;
@@ -280,6 +282,10 @@ public class DiscoveryJobsTest extends JobTest {
 		click(time, R.id.enter_txt);
 		assertToast("请选择时间");
 		chooseSlot(time, R.id.today3, 1);
+		AdapterView<?> slots = (AdapterView<?>) time.findViewById(R.id.gridView);
+		TextView chosen = (TextView) slots.getChildAt(1).findViewById(R.id.radio);
+		assertNotEquals(chosen.getCurrentTextColor(), ((TextView) slots.getChildAt(2).findViewById(R.id.radio)).getCurrentTextColor());
+		assertNotEquals(((TextView) time.findViewById(R.id.today3)).getCurrentTextColor(), ((TextView) time.findViewById(R.id.today1)).getCurrentTextColor());
 		Intent result = shadowOf(time).getResultIntent();
 		String day = java.time.LocalDate.now().plusDays(2).toString();
 		assertEquals(day + "%201100", result.getStringExtra("date"));

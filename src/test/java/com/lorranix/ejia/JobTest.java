@@ -222,8 +222,9 @@ public abstract class JobTest {
 	protected static void chooseSlot(ServiceTimeActivity time, int day, int slot) {
 		click(time, day);
 		android.widget.AdapterView<?> slots = (android.widget.AdapterView<?>) time.findViewById(R.id.gridView);
-		slots.measure(0, 0);
-		slots.layout(0, 0, 800, 800);
+		int width = time.getResources().getDisplayMetrics().widthPixels;
+		slots.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), 0);
+		slots.layout(0, 0, width, 800);
 		slots.getChildAt(slot).findViewById(R.id.radio).performClick();
 		click(time, R.id.enter_txt);
 	}

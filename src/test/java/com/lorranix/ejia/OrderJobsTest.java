@@ -115,8 +115,9 @@ public class OrderJobsTest extends JobTest {
 		LocalDate day = LocalDate.now().plusDays(2);
 		assertEquals(day.getMonthValue() + "月" + day.getDayOfMonth() + "日 09:00", text(booking, R.id.time_txt));
 		click(booking, R.id.serviceLayout);
+		drag(popup().findViewById(R.id.province), 1);
 		click(popup(), R.id.ok);
-		assertEquals("2小时", text(booking, R.id.long_txt));
+		assertEquals("3小时", text(booking, R.id.long_txt));
 		click(booking, R.id.workerLayout);
 		drag(popup().findViewById(R.id.province), 1);
 		click(popup(), R.id.ok);
@@ -131,6 +132,7 @@ public class OrderJobsTest extends JobTest {
 				.filter(o -> o.getString("memo").equals("请带鞋套")).findFirst().get();
 		assertEquals("s2", created.getString("_service"));
 		assertEquals(day + " 09:00", created.getString("maintenance_order_subscribe_time"));
+		assertEquals("3", created.getString("serviceTime"));
 	}
 
 	@Test
@@ -167,6 +169,8 @@ public class OrderJobsTest extends JobTest {
 		click(pay, R.id.button);
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.enter_txt) != null);
 		View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.enter_txt).getRootView();
+		assertEquals("账户余额：¥ 500.0", text(dialog, R.id.ac_txt));
+		assertNull(withText(dialog, "账户余额：¥"));
 		click(dialog, R.id.enter_txt);
 		assertToast("请输入验证码或密码!!!");
 		click(dialog, R.id.getCaptchas);

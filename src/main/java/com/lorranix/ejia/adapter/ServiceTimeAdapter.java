@@ -101,6 +101,8 @@ public class ServiceTimeAdapter extends BaseAdapter implements View.OnClickListe
 		} else {
 			item.radio.setFocusable(true);
 			item.radio.setClickable(true);
+			item.radio.setTextColor(context.getResources().getColorStateList(
+					R.color.checkable_text));
 		}
 		return convertView;
 	}

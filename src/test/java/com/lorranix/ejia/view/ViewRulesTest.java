@@ -1,6 +1,7 @@
 package com.lorranix.ejia.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.app.Activity;
 import android.view.MotionEvent;
@@ -8,14 +9,17 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lorranix.ejia.R;
+import com.lorranix.ejia.adapter.ServiceTimeAdapter;
 import com.lorranix.ejia.adapter.SortAdapter;
 import com.lorranix.ejia.bean.CustomDate;
 import com.lorranix.ejia.bean.SortModel;
+import com.lorranix.ejia.bean.TimeModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -137,5 +141,30 @@ public class ViewRulesTest {
 		assertEquals(View.GONE, second.findViewById(R.id.catalog).getVisibility());
 		assertEquals("深圳", ((TextView) second.findViewById(R.id.name)).getText().toString());
 		assertEquals(View.VISIBLE, adapter.getView(4, null, null).findViewById(R.id.catalog).getVisibility());
+	}
+
+	/** A slot cell at the size the adapter gives it on the default 320-pixel screen, drawn with real text widths. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aTimeSlotFitsOnOneLineAndARecycledCellDropsThePastGrey() {
+		List<TimeModel> slots = new ArrayList<>();
+		for (boolean enabled : new boolean[] { false, true }) {
+			TimeModel m = new TimeModel();
+			m.setId("0900");
+			m.setName("09:00");
+			m.setEnabled(enabled);
+			slots.add(m);
+		}
+		ServiceTimeAdapter adapter = new ServiceTimeAdapter(activity, slots);
+		View cell = adapter.getView(0, null, null);
+		TextView label = (TextView) cell.findViewById(R.id.radio);
+		int grey = label.getCurrentTextColor();
+		int width = cell.getLayoutParams().width, height = cell.getLayoutParams().height;
+		cell.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+		cell.layout(0, 0, width, height);
+		assertEquals(1, label.getLineCount());
+		adapter.getView(1, cell, null);
+		assertNotEquals(grey, label.getCurrentTextColor());
 	}
 }
