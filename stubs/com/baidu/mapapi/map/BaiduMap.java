@@ -1,9 +1,11 @@
 // Stand-in for the Baidu map SDK (a renderer): keeps the overlays and shows each marker as a
-// tappable image on its MapView; no map tiles are drawn.
+// tappable image on its MapView, described by its position; no map tiles are drawn.
 package com.baidu.mapapi.map;
 
 import android.view.View;
 import android.widget.ImageView;
+
+import com.baidu.mapapi.model.LatLng;
 
 public class BaiduMap {
 
@@ -36,6 +38,8 @@ public class BaiduMap {
 		if (overlay instanceof Marker) {
 			ImageView image = new ImageView(view.getContext());
 			image.setImageBitmap(((Marker) overlay).icon.bitmap);
+			LatLng at = ((Marker) overlay).position;
+			image.setContentDescription(at.latitude + "," + at.longitude);
 			image.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

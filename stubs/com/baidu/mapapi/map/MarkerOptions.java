@@ -1,4 +1,5 @@
-// Stand-in for the Baidu map SDK (a renderer): a marker to draw; the stand-in places markers in a row, not by position.
+// Stand-in for the Baidu map SDK (a renderer): a marker to draw; the stand-in places markers in a row,
+// not by position, and names each by its position.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -6,8 +7,10 @@ import com.baidu.mapapi.model.LatLng;
 public class MarkerOptions extends OverlayOptions {
 
 	private BitmapDescriptor icon;
+	private LatLng position;
 
 	public MarkerOptions position(LatLng position) {
+		this.position = position;
 		return this;
 	}
 
@@ -18,6 +21,6 @@ public class MarkerOptions extends OverlayOptions {
 
 	@Override
 	Overlay create() {
-		return new Marker(icon);
+		return new Marker(icon, position);
 	}
 }

@@ -62,6 +62,7 @@ public class MapActivity extends BaseActivity implements BaiduMap.OnMarkerClickL
 	private String mechanicType = "GENERAL";
 	private List<WorkerModel> list;
 	private List<Marker> markers;
+	private List<WorkerModel> markerWorkers; // 每个标记的技工
 	private float scaleW;
 	private float scaleH;
 	private Bitmap bmp;
@@ -95,6 +96,7 @@ public class MapActivity extends BaseActivity implements BaiduMap.OnMarkerClickL
 		workRadioBtn.setOnClickListener(this);
 
 		markers = new ArrayList<Marker>();
+		markerWorkers = new ArrayList<WorkerModel>();
 		mMapView = (MapView) findViewById(R.id.bmapView);
 		mBaiduMap = mMapView.getMap();
 		mBaiduMap.setMyLocationEnabled(true);
@@ -128,7 +130,7 @@ public class MapActivity extends BaseActivity implements BaiduMap.OnMarkerClickL
 		MapStatusUpdate u = MapStatusUpdateFactory.newLatLngZoom(new LatLng(worker.getMap_lat(), worker.getMap_lng()), 15f);
 		mBaiduMap.animateMapStatus(u);
 		mBaiduMap.setOnMarkerClickListener(this);
-		ImageLoader.getInstance().loadImage(UrlString.DOMIAN + worker.getMechanic_head_image(), new ImageLoading(worker.getMap_lat(), worker.getMap_lng()));
+		ImageLoader.getInstance().loadImage(UrlString.DOMIAN + worker.getMechanic_head_image(), new ImageLoading(worker.getMap_lat(), worker.getMap_lng(), worker));
 	}
 
 	/**
@@ -177,11 +179,13 @@ public class MapActivity extends BaseActivity implements BaiduMap.OnMarkerClickL
 	{
 		private double lat; //标记纬度
 		private double lng;	//标记经度
+		private WorkerModel worker; //标记的技工
 		
-		public ImageLoading(double lat,double lng)
+		public ImageLoading(double lat,double lng,WorkerModel worker)
 		{
 			this.lat = lat;
 			this.lng = lng;
+			this.worker = worker;
 		}
 		
 		@Override
@@ -192,13 +196,13 @@ public class MapActivity extends BaseActivity implements BaiduMap.OnMarkerClickL
 		@Override
 		public void onLoadingFailed(String imageUri, View view, FailReason failReason)
 		{
-			addMark(null, lat,lng);
+			addMark(null, lat,lng,worker);
 		}
 
 		@Override
 		public void onLoadingComplete(String imageUri, View view, Bitmap bitmap)
 		{
-			addMark(bitmap,lat,lng);
+			addMark(bitmap,lat,lng,worker);
 
 		}
 
@@ -212,8 +216,9 @@ public class MapActivity extends BaseActivity implements BaiduMap.OnMarkerClickL
 	 * @param map 技工图标
 	 * @param lat 纬度
 	 * @param lng 经度
+	 * @param worker 技工
 	 */
-	private void addMark(Bitmap map,double lat,double lng)
+	private void addMark(Bitmap map,double lat,double lng,WorkerModel worker)
 	{
 		if (map == null)
 			map = BitmapFactory.decodeResource(getResources(), R.drawable.ejiakuaifu);
@@ -229,6 +234,7 @@ public class MapActivity extends BaseActivity implements BaiduMap.OnMarkerClickL
 
 		// 在地图上添加Marker，并显示
 		markers.add((Marker) mBaiduMap.addOverlay(optionC));
+		markerWorkers.add(worker);
 	}
 
 	@Override
@@ -286,7 +292,7 @@ public class MapActivity extends BaseActivity implements BaiduMap.OnMarkerClickL
 			if(mark == markers.get(i))
 			{
 				Intent intent = new Intent(this,WorkerInfoActivty.class);
-				intent.putExtra("worker", list.get(i));
+				intent.putExtra("worker", markerWorkers.get(i));
 				intent.putExtra("needMechanic", 1);
 				startActivity(intent);
 				return false;
@@ -304,12 +310,13 @@ public class MapActivity extends BaseActivity implements BaiduMap.OnMarkerClickL
 			if(msg.obj == null)
 				return;
 			markers.clear();
+			markerWorkers.clear();
 			mBaiduMap.clear();
 			list.clear();
 			list.addAll((List<WorkerModel>) msg.obj);
 			for(WorkerModel worker : list)
 			{
-				ImageLoader.getInstance().loadImage(UrlString.DOMIAN + worker.getMechanic_head_image(), new ImageLoading(worker.getMap_lat(), worker.getMap_lng()));
+				ImageLoader.getInstance().loadImage(UrlString.DOMIAN + worker.getMechanic_head_image(), new ImageLoading(worker.getMap_lat(), worker.getMap_lng(), worker));
 				
 			}
 		};

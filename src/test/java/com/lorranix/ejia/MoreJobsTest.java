@@ -15,19 +15,15 @@ import com.alibaba.fastjson.JSONObject;
 import com.lorranix.ejia.bean.WorkerModel;
 import com.lorranix.ejia.utils.LocalStorage;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 /**
  * Jobs 61-67: news and web pages, recruitment, feedback, static pages, the map and the stores.
  */
 public class MoreJobsTest extends JobTest {
-
-	@After
-	public void locationBack() {
-		System.clearProperty("location.latitude");
-	}
 
 	private static void assertPage(NewsDetailedActivity page, String url) {
 		assertEquals(url, shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
@@ -112,8 +108,25 @@ public class MoreJobsTest extends JobTest {
 		assertEquals("关于我们", text(next(main, AboutUsActivity.class), R.id.title_txt));
 	}
 
-	private static int markers(MapActivity map) {
-		return ((ViewGroup) ((ViewGroup) map.findViewById(R.id.bmapView)).getChildAt(0)).getChildCount();
+	private static ViewGroup markers(MapActivity map) {
+		return (ViewGroup) ((ViewGroup) map.findViewById(R.id.bmapView)).getChildAt(0);
+	}
+
+	/** Searches a place and taps the marker of the nearest mechanic found, at that mechanic's position. */
+	private WorkerInfoActivty searchAndTapTheNearest(MapActivity map, String place, int found) throws Exception {
+		type(map, R.id.subscribeAddress, place);
+		click(map, R.id.appointmentImage);
+		List<WorkerModel> list = field(map, "list");
+		waitFor(() -> markers(map).getChildCount() == found && list.size() == found);
+		WorkerModel nearest = list.get(0);
+		for (int i = 0; i < found; i++) {
+			if (markers(map).getChildAt(i).getContentDescription().equals(nearest.getMap_lat() + "," + nearest.getMap_lng())) {
+				markers(map).getChildAt(i).performClick();
+			}
+		}
+		WorkerInfoActivty info = next(map, WorkerInfoActivty.class);
+		waitFor(() -> text(info, R.id.workerName).equals(nearest.getMechanic_name()));
+		return info;
 	}
 
 	@Test
@@ -126,18 +139,14 @@ public class MoreJobsTest extends JobTest {
 		worker.setMechanic_head_image("images/worker1.png");
 		LocalStorage.getInstance(app()).putString("city", "上海");
 		MapActivity map = start(MapActivity.class, new Intent(app(), MapActivity.class).putExtra("worker", worker));
-		waitFor(() -> markers(map) == 1);
+		waitFor(() -> markers(map).getChildCount() == 1);
 		click(map, R.id.appointmentImage);
 		assertToast("请输入地址!");
-		type(map, R.id.subscribeAddress, "人民广场");
+		assertEquals("李师傅", text(searchAndTapTheNearest(map, "徐家汇", 4), R.id.workerName));
 		click(map, R.id.goldWorkRadioBtn);
-		click(map, R.id.appointmentImage);
-		waitFor(() -> markers(map) == 2);
-		((ViewGroup) ((ViewGroup) map.findViewById(R.id.bmapView)).getChildAt(0)).getChildAt(1).performClick();
-		WorkerInfoActivty info = next(map, WorkerInfoActivty.class);
-		waitFor(() -> text(info, R.id.workerName).equals("赵师傅") || text(info, R.id.workerName).equals("王师傅"));
+		assertEquals("赵师傅", text(searchAndTapTheNearest(map, "张江高科", 2), R.id.workerName));
 
-		System.setProperty("location.latitude", "");
+		type(map, R.id.subscribeAddress, "天安门");
 		click(map, R.id.appointmentImage);
 		waitForToast("抱歉，未能找到结果");
 	}

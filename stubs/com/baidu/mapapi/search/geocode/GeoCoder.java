@@ -1,15 +1,18 @@
-// Stand-in for the Baidu map search SDK (a map service): every address is placed at the position
-// of the location settings (see com.baidu.location.LocationClient); with no position it is not found.
-// The answer comes on the main thread.
+// Stand-in for the Baidu map search SDK (a map service): an address is looked up in the stand-in's own
+// place table, places.tsv beside this file (the districts and well-known places of the stand-in
+// data's cities). The address is placed at the longest place name it holds within the option's city;
+// an address that holds none is not found. The answer comes on the main thread.
 package com.baidu.mapapi.search.geocode;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import com.baidu.location.BDLocation;
-import com.baidu.location.LocationClient;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.SearchResult;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
 
 public class GeoCoder {
 
@@ -25,11 +28,21 @@ public class GeoCoder {
 
 	public boolean geocode(GeoCodeOption option) {
 		final GeoCodeResult result = new GeoCodeResult();
-		BDLocation fix = LocationClient.currentFix();
-		if (fix == null || option.address == null || option.address.isEmpty()) {
-			result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
-		} else {
-			result.location = new LatLng(fix.getLatitude(), fix.getLongitude());
+		result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
+		String found = "";
+		try (BufferedReader places = new BufferedReader(
+				new InputStreamReader(GeoCoder.class.getResourceAsStream("places.tsv"), "UTF-8"))) {
+			for (String line; (line = places.readLine()) != null;) {
+				String[] place = line.split("\t");
+				if (place.length == 4 && !option.city.isEmpty() && option.city.startsWith(place[0])
+						&& option.address.contains(place[1]) && place[1].length() > found.length()) {
+					found = place[1];
+					result.location = new LatLng(Double.parseDouble(place[2]), Double.parseDouble(place[3]));
+					result.error = SearchResult.ERRORNO.NO_ERROR;
+				}
+			}
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
 		}
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
