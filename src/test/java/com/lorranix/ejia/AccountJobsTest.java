@@ -2,7 +2,6 @@ package com.lorranix.ejia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -217,6 +216,5 @@ public class AccountJobsTest extends JobTest {
 		click(main, R.id.checkBtn);
 		waitFor(() -> "1".equals(row("members", "1").getString("_accept")));
 		waitFor(() -> Boolean.FALSE.equals(LocalStorage.getInstance(main).getBoolean("notification")));
-		assertNotNull(main);
 	}
 }

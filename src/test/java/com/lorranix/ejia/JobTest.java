@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -227,6 +228,15 @@ public abstract class JobTest {
 		slots.layout(0, 0, width, 800);
 		slots.getChildAt(slot).findViewById(R.id.radio).performClick();
 		click(time, R.id.enter_txt);
+	}
+
+	/** Drags a wheel picker by a number of rows. */
+	protected static void drag(View picker, int rows) {
+		float row = 40 * picker.getResources().getDisplayMetrics().density;
+		picker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 500, 0));
+		picker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 500 - rows * row, 0));
+		picker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 500 - rows * row, 0));
+		idle();
 	}
 
 	protected static String text(Activity a, int id) {

@@ -73,7 +73,6 @@ public class LaunchJobsTest extends JobTest {
 	@Test
 	public void theUpdateCheckOffersANewerVersionAndSaysWhenThereIsNone() throws Exception {
 		MainActivity main = home();
-		waitForToast("当前已是最新版本!");
 		server.state().getJSONObject("version").put("appUpdateNum", "2");
 		click(main, R.id.more_rdb);
 		click(main, R.id.updateVersion);

@@ -37,15 +37,6 @@ public class OrderJobsTest extends JobTest {
 		System.clearProperty("wechat.installed");
 	}
 
-	/** Drags a wheel picker by a number of rows. */
-	private static void drag(View picker, int rows) {
-		float row = 40 * picker.getResources().getDisplayMetrics().density;
-		picker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 500, 0));
-		picker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 500 - rows * row, 0));
-		picker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 500 - rows * row, 0));
-		idle();
-	}
-
 	/** An order of the sample member as the order list passes it on. */
 	@SuppressWarnings("unchecked")
 	private OrderInfoModel order(String id) throws Exception {
@@ -173,6 +164,19 @@ public class OrderJobsTest extends JobTest {
 		assertNull(withText(dialog, "账户余额：¥"));
 		click(dialog, R.id.enter_txt);
 		assertToast("请输入验证码或密码!!!");
+		type(dialog, R.id.pwd_edt, "000000");
+		type(dialog, R.id.phoneNumber, "123456");
+		click(dialog, R.id.enter_txt);
+		waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+		PayCompleteActivity failed = next(pay, PayCompleteActivity.class);
+		assertEquals("支付失败", text(failed, R.id.type));
+		assertEquals("支付密码错误", text(failed, R.id.reason_txt));
+		assertEquals(500.0, row("members", "1").getDoubleValue("member_usable_money"), 0);
+
+		Dialog wrong = ShadowDialog.getLatestDialog();
+		click(pay, R.id.button);
+		waitFor(() -> ShadowDialog.getLatestDialog() != wrong && ShadowDialog.getLatestDialog().findViewById(R.id.enter_txt) != null);
+		dialog = ShadowDialog.getLatestDialog().findViewById(R.id.enter_txt).getRootView();
 		click(dialog, R.id.getCaptchas);
 		waitFor(() -> server.lastSms(PHONE) != null);
 		type(dialog, R.id.pwd_edt, PASSWORD);
@@ -186,22 +190,6 @@ public class OrderJobsTest extends JobTest {
 		assertEquals(380.0, row("members", "1").getDoubleValue("member_usable_money"), 0);
 		assertEquals(1, row("orders", "o1").getIntValue("maintenance_order_status_code"));
 		assertTrue(pay.isFinishing());
-	}
-
-	@Test
-	public void aWrongPayPasswordShowsTheFailedResult() throws Exception {
-		PayActivity pay = payScreen("o1");
-		click(pay, R.id.button);
-		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.enter_txt) != null);
-		View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.enter_txt).getRootView();
-		type(dialog, R.id.pwd_edt, "000000");
-		type(dialog, R.id.phoneNumber, "123456");
-		click(dialog, R.id.enter_txt);
-		waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
-		PayCompleteActivity done = next(pay, PayCompleteActivity.class);
-		assertEquals("支付失败", text(done, R.id.type));
-		assertEquals("支付密码错误", text(done, R.id.reason_txt));
-		assertEquals(500.0, row("members", "1").getDoubleValue("member_usable_money"), 0);
 	}
 
 	@Test

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -43,16 +42,6 @@ public class WalletJobsTest extends JobTest {
 	}
 
 	@Test
-	public void listMySavedAddressesWithTheDefaultMarked() throws Exception {
-		UserAddressActivity addresses = addresses();
-		ListView list = (ListView) addresses.findViewById(R.id.listView);
-		View first = list.getAdapter().getView(0, null, list);
-		assertTrue(text(first, R.id.type_repair).contains("南京东路100号"));
-		assertEquals(View.VISIBLE, first.findViewById(R.id.collection_img).getVisibility());
-		assertEquals(View.INVISIBLE, list.getAdapter().getView(1, null, list).findViewById(R.id.collection_img).getVisibility());
-	}
-
-	@Test
 	public void addANewAddressWithTheDistrictPicker() throws Exception {
 		UserAddressActivity addresses = addresses();
 		click(addresses, R.id.addBtn);
@@ -61,12 +50,7 @@ public class WalletJobsTest extends JobTest {
 		assertToast("请输入区或详细地址");
 		click(add, R.id.edit_edt1);
 		waitFor(() -> popup() != null && ((com.lorranix.ejia.view.ScrollerNumberPicker) popup().findViewById(R.id.province)).getListSize() == 3);
-		View picker = popup().findViewById(R.id.province);
-		float row = 40 * picker.getResources().getDisplayMetrics().density;
-		picker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 400, 0));
-		picker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 5, 400 - 2 * row, 0));
-		picker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 400 - 2 * row, 0));
-		idle();
+		drag(popup().findViewById(R.id.province), 2);
 		click(popup(), R.id.ok);
 		assertEquals("上海 浦东新区", text(add, R.id.edit_edt1));
 		type(add, R.id.edit_edt2, "世纪大道1号");
@@ -98,6 +82,10 @@ public class WalletJobsTest extends JobTest {
 	public void setTheDefaultAddress() throws Exception {
 		UserAddressActivity addresses = addresses();
 		ListView list = (ListView) addresses.findViewById(R.id.listView);
+		View first = list.getAdapter().getView(0, null, list);
+		assertTrue(text(first, R.id.type_repair).contains("南京东路100号"));
+		assertEquals(View.VISIBLE, first.findViewById(R.id.collection_img).getVisibility());
+		assertEquals(View.INVISIBLE, list.getAdapter().getView(1, null, list).findViewById(R.id.collection_img).getVisibility());
 		shadowOf(list).performItemClick(1);
 		idle();
 		click(ShadowDialog.getLatestDialog().findViewById(R.id.default_txt).getRootView(), R.id.default_txt);

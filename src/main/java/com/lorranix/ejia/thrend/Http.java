@@ -10,11 +10,11 @@ import com.lorranix.ejia.utils.HttpUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.file.Files;
 import java.util.Map;
 
 /**
@@ -87,7 +87,12 @@ public class Http implements Runnable {
 				out.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + entry.getKey()
 						+ "\"; filename=\"" + entry.getValue().getName()
 						+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
-				out.write(Files.readAllBytes(entry.getValue().toPath()));
+				try (InputStream file = new FileInputStream(entry.getValue())) {
+					byte[] buffer = new byte[4096];
+					for (int n; (n = file.read(buffer)) != -1;) {
+						out.write(buffer, 0, n);
+					}
+				}
 				out.write("\r\n".getBytes("UTF-8"));
 			}
 			out.write(("--" + BOUNDARY + "--\r\n").getBytes("UTF-8"));

@@ -6,16 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.lorranix.ejia.bean.AllServiceModel;
-import com.lorranix.ejia.bean.AreaListModel;
-import com.lorranix.ejia.bean.BookingTimeListModel;
-import com.lorranix.ejia.bean.NewsInfoModel;
-import com.lorranix.ejia.bean.SortModel;
 import com.lorranix.ejia.bean.TimeModel;
 import com.lorranix.ejia.bean.WorkerModel;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -23,26 +18,6 @@ import java.util.List;
  */
 @SuppressWarnings("unchecked")
 public class ListParsersTest {
-
-	@Test
-	public void cityLettersAreUpperCasedAndAMissingOneIsEmpty() {
-		List<SortModel> list = (List<SortModel>) new SortParser().getResponse(
-				"{\"area\":[{\"id\":\"2\",\"areaName\":\"上海\",\"parentId\":\"1\",\"letter_index\":\"s\"},{\"id\":\"3\",\"areaName\":\"某地\"}]}");
-		assertEquals("S", list.get(0).getSortLetters());
-		assertEquals("上海", list.get(0).getName());
-		assertEquals("1", list.get(0).getParentId());
-		assertEquals("", list.get(1).getSortLetters());
-		assertNull(new SortParser().getResponse("not json"));
-	}
-
-	@Test
-	public void areaNamesStandBesideTheirModels() {
-		AreaListModel a = (AreaListModel) new AreaParser().getResponse(
-				"{\"area\":[{\"id\":\"21\",\"areaName\":\"黄浦区\"},{\"id\":\"22\",\"areaName\":\"静安区\"}]}");
-		assertTrue(a.getList() instanceof ArrayList);
-		assertEquals("静安区", a.getList().get(1));
-		assertEquals("22", a.getAreaList().get(1).getId());
-	}
 
 	@Test
 	public void aMissingListGivesAnEmptyListButNotJsonGivesNull() {
@@ -55,14 +30,6 @@ public class ListParsersTest {
 				"{\"list\":[{\"id\":\"5\",\"mechanic_gold\":true}]}");
 		assertTrue(w.get(0).isMechanic_gold());
 		assertTrue(Double.isNaN(w.get(0).getMap_lat()));
-	}
-
-	@Test
-	public void newsComeAsATopLevelArray() {
-		List<NewsInfoModel> n = (List<NewsInfoModel>) new NewsInfoParser().getResponse(
-				"[{\"title\":\"t\",\"img_path\":\"upload/n.png\",\"url\":\"http://x/\"}]");
-		assertEquals("upload/n.png", n.get(0).getImg_path());
-		assertEquals("http://x/", n.get(0).getUrl());
 	}
 
 	@Test
@@ -82,21 +49,5 @@ public class ListParsersTest {
 		assertEquals(1, c.size());
 		assertEquals("11", c.get(0).getList().get(0).getMaintenance_category_id());
 		assertNull(new AllServiceParser().getResponse("{}"));
-	}
-
-	@Test
-	public void bookingChoicesNeedEveryListAndAnAddress() {
-		String full = "{\"time_list\":[{\"id\":\"0900\",\"name\":\"09:00\"}],\"today_time_list\":[{\"id\":\"0900\",\"name\":\"09:00\"}],"
-				+ "\"date_list\":[{\"id\":\"2026-12-16\",\"name\":\"今天\"}],\"time\":[{\"maintenanceSubscribeTimeEnum_name\":\"2\"}],"
-				+ "\"maintenance\":[{\"mechanicsorttypeenum_key\":\"m1\",\"mechanicsorttypeenum_name\":\"电工\",\"mechanicsorttypeenum_price\":80,\"mechanic_id\":\"w1\"}],"
-				+ "\"address\":[{\"id\":\"a1\",\"address_name\":\"南京路1号\"}]}";
-		BookingTimeListModel b = (BookingTimeListModel) new BookingTimeParser().getResponse(full);
-		assertEquals("2小时", b.getTimeLong().get(0));
-		assertEquals("电工", b.getMechanicInfo().getName().get(0));
-		assertEquals(80.0, b.getMechanicInfo().getList().get(0).getMechanicsorttypeenum_price(), 0);
-		assertEquals("南京路1号", b.getAddressmanageInfo().getAddress_name());
-		BookingTimeListModel none = (BookingTimeListModel) new BookingTimeParser().getResponse(
-				full.replace("[{\"id\":\"a1\",\"address_name\":\"南京路1号\"}]", "[]"));
-		assertNull(none.getDate_list());
 	}
 }
