@@ -6,9 +6,15 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.client.j2se.MatrixToImageWriter;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -40,6 +46,8 @@ public class StandInServer {
 	private static final String[] SLOTS = { "0900", "1100", "1400", "1600" };
 	private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 	private static final String OK = "操作成功";
+	/** The invite link of the app's share page, before the member's number. */
+	private static final String INVITE = "http://www.app-site.example/app.jsp?memberIdNumOfA=";
 
 	private final File dir;
 	private JSONObject state;
@@ -134,9 +142,27 @@ public class StandInServer {
 		if (uploads.containsKey(path)) {
 			return uploads.get(path);
 		}
+		if (path.startsWith("qr/")) {
+			return qrCode(path.substring("qr/".length()).replace(".png", ""));
+		}
 		File file = new File(dir, path);
 		return path.startsWith("images/") && !path.contains("..") && file.isFile() ? Files.readAllBytes(file.toPath())
 				: null;
+	}
+
+	/** A member's QR code: the invite link that the app's share page shows, for that member's number. */
+	private byte[] qrCode(String memberIdNum) throws IOException {
+		if (rows("members", m -> m.getString("member_id_num").equals(memberIdNum)).isEmpty()) {
+			return null;
+		}
+		try {
+			BitMatrix code = new QRCodeWriter().encode(INVITE + memberIdNum, BarcodeFormat.QR_CODE, 240, 240);
+			ByteArrayOutputStream png = new ByteArrayOutputStream();
+			MatrixToImageWriter.writeToStream(code, "PNG", png);
+			return png.toByteArray();
+		} catch (WriterException e) {
+			throw new IOException(e);
+		}
 	}
 
 	private static Map<String, String> query(String raw) {
@@ -719,7 +745,13 @@ public class StandInServer {
 			double price = s.getDoubleValue("maintenance_reference_price");
 			o.put("coupon_list", rows("coupons", c -> c.getString("maintenancecoupon_user_id").equals(memberId) && couponUsable(c)
 					&& c.getDoubleValue("maintenancecoupon_condition_price") <= price).stream().map(this::coupon).collect(Collectors.toList()));
-			o.put("image_list", images(w));
+			JSONObject picture = new JSONObject(true);
+			picture.put("img_id", s.getString("maintenance_default_img_id"));
+			picture.put("img_name", s.getString("maintenance_default_img_name"));
+			picture.put("img_url", s.getString("maintenance_default_img_url"));
+			JSONArray pictures = new JSONArray();
+			pictures.add(picture);
+			o.put("image_list", pictures);
 			return o;
 		}
 		case "maintenanceForPhoneAction!saveMaintenanceCollect":
@@ -1052,7 +1084,7 @@ public class StandInServer {
 		m.put("real_name", "");
 		m.put("_sex", "1");
 		m.put("head_url", "images/head.png");
-		m.put("member_qr_code", "images/qr.png");
+		m.put("member_qr_code", "qr/" + m.getString("member_id_num") + ".png");
 		m.put("member_register_date", today());
 		m.put("_accept", "1");
 		m.put("member_gold_coins", 0);

@@ -60,7 +60,7 @@ public class NewsInformationActivity extends BaseActivity implements
 				.findViewById(R.id.listview_foot_more);
 		listview_foot_progress = (ProgressBar) footer
 				.findViewById(R.id.listview_foot_progress);
-		listView.addFooterView(footer);
+		listView.addFooterView(footer, null, false);
 		list = new ArrayList<NewsInfoModel>();
 		adapter = new NewsInfoAdapter(this, list);
 		listView.setAdapter(adapter);

@@ -12,16 +12,25 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.client.j2se.BufferedImageLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.lorranix.ejia.bean.UserInfoModel;
 import com.lorranix.ejia.utils.LocalStorage;
 import com.lorranix.ejia.utils.MakeMd5;
+import com.lorranix.ejia.utils.UrlString;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.URL;
 import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
 
 /**
  * Jobs 6-17: login, registration, password reset, quick login, logout and the My tab.
@@ -198,6 +207,10 @@ public class AccountJobsTest extends JobTest {
 		GetCodesActivity codes = next(main, GetCodesActivity.class);
 		assertEquals("张三", text(codes, R.id.userName));
 		assertEquals("10001", text(codes, R.id.userId));
+		// the picture the screen loads is the member's own invite link as a QR code
+		BufferedImage code = ImageIO.read(new URL(UrlString.DOMIAN + app().userInfo().getMember_qr_code()));
+		assertEquals("http://www.app-site.example/app.jsp?memberIdNumOfA=10001", new QRCodeReader().decode(
+				new BinaryBitmap(new HybridBinarizer(new BufferedImageLuminanceSource(code)))).getText());
 		assertEquals("我的二维码", text(codes, R.id.title_txt));
 	}
 

@@ -66,6 +66,19 @@ public class DiscoveryJobsTest extends JobTest {
 		waitFor(() -> near.getAdapter().getItemCount() == 3);
 		assertEquals(View.GONE, main.findViewById(R.id.noWorker_txt).getVisibility());
 		assertEquals(31.2304, app().getLocData().latitude, 1e-9);
+		near.measure(0, 0);
+		near.layout(0, 0, 800, 300);
+		assertEquals(3, near.getChildCount());
+		// a refresh that finds nobody clears the cards
+		for (Object w : server.state().getJSONObject("mechanics").values()) {
+			((com.alibaba.fastjson.JSONObject) w).put("map_lat", 0);
+		}
+		click(main, R.id.refresh_img);
+		waitForToast("您附近目前没有技工！！！");
+		near.measure(0, 0);
+		near.layout(0, 0, 800, 300);
+		assertEquals(0, near.getChildCount());
+		server.reset();
 		click(main, R.id.refresh_img);
 		waitFor(() -> near.getAdapter().getItemCount() == 3);
 		near.measure(0, 0);
@@ -155,6 +168,7 @@ public class DiscoveryJobsTest extends JobTest {
 		waitFor(() -> byDistance.getAdapter().getCount() == 5);
 		// nearest first: the request carries the location
 		assertEquals("[王师傅, 李师傅, 赵师傅, 孙阿姨]", names(byDistance).toString());
+		assertStars(byDistance.getAdapter().getView(1, null, byDistance).findViewById(R.id.star), 4);
 		click(workers.getView(), R.id.volume_txt);
 		ListView byOrders = field(workers, "tab2LV");
 		waitFor(() -> byOrders.getAdapter().getCount() == 5);
@@ -175,6 +189,7 @@ public class DiscoveryJobsTest extends JobTest {
 		assertEquals("王师傅", text(info, R.id.workerName));
 		assertEquals("4.9", text(info, R.id.professionalFraction));
 		assertEquals("顾客评论(2)", text(info, R.id.customerComment));
+		assertStars(info.findViewById(R.id.star), 5);
 		AdapterView<?> services = (AdapterView<?>) info.findViewById(R.id.gridView);
 		assertEquals("[电视维修, 油烟机清洗]", names(services).toString());
 		assertEquals(View.VISIBLE, info.findViewById(R.id.image3).getVisibility());
@@ -253,6 +268,9 @@ public class DiscoveryJobsTest extends JobTest {
 		waitFor(() -> !text(info, R.id.service_name).isEmpty());
 		assertEquals("油烟机清洗￥120", text(info, R.id.service_name));
 		assertEquals("50人做过", text(info, R.id.service_persion_num));
+		// the service's own picture, not its mechanic's three work photos
+		assertEquals(1, ((ViewPager) info.findViewById(R.id.viewPager)).getAdapter().getCount());
+		assertStars(info.findViewById(R.id.star), 5);
 		assertEquals(View.GONE, info.findViewById(R.id.worker_lil).getVisibility());
 		click(info, R.id.button);
 		assertToast("请输入预约时间或地址");

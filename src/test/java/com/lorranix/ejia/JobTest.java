@@ -1,5 +1,6 @@
 package com.lorranix.ejia;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -237,6 +238,14 @@ public abstract class JobTest {
 		picker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 500 - rows * row, 0));
 		picker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 500 - rows * row, 0));
 		idle();
+	}
+
+	/** A rank's stars: that many, all filled, and the bar no wider than they are. */
+	protected static void assertStars(View bar, int rank) {
+		android.widget.RatingBar stars = (android.widget.RatingBar) bar;
+		assertEquals(rank, stars.getNumStars());
+		assertEquals(rank, stars.getRating(), 0);
+		assertEquals(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, stars.getLayoutParams().width);
 	}
 
 	protected static String text(Activity a, int id) {

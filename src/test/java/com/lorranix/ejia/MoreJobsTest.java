@@ -1,6 +1,7 @@
 package com.lorranix.ejia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,8 @@ public class MoreJobsTest extends JobTest {
 		ListView list = (ListView) news.findViewById(R.id.listViewNew);
 		waitFor(() -> list.getAdapter().getCount() == 3);
 		assertEquals("冬季空调保养小贴士", text(list.getAdapter().getView(0, null, list), R.id.title));
+		// the "more" footer is no row to tap
+		assertFalse(list.getAdapter().isEnabled(2));
 		shadowOf(list).performItemClick(1);
 		assertPage(next(news, NewsDetailedActivity.class), "http://www.app-site.example/news/2.html");
 	}

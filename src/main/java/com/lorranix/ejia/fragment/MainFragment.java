@@ -296,11 +296,11 @@ public class MainFragment extends BaseFragment {
 			if(msg.obj!=null){
 				list.clear();
 				list.addAll((List<WorkerModel>) msg.obj);
+				adapter.notifyDataSetChanged();
 				if (list.size() ==0) {
 					Toast.makeText(getActivity(), "您附近目前没有技工！！！", Toast.LENGTH_LONG).show();
 				}else{
 					noWorkerTxt.setVisibility(View.GONE);
-					adapter.notifyDataSetChanged();
 				}
 			}
 		}
