@@ -18,7 +18,7 @@ import java.net.URL;
 import java.util.Map;
 
 /**
- * 网络请求线程：以POST发送请求（或上传文件），用解析器解析返回内容，结果作为 msg.obj 交给 handler（失败时为null）
+ * 网络请求线程：以POST发送请求（url中的参数作为表单内容发送，不留在地址里；或上传文件），用解析器解析返回内容，结果作为 msg.obj 交给 handler（失败时为null）
  */
 public class Http implements Runnable {
 
@@ -74,7 +74,8 @@ public class Http implements Runnable {
 	}
 
 	private String request() throws Exception {
-		HttpURLConnection conn = (HttpURLConnection) new URL(url.replace(" ", "%20")).openConnection();
+		int query = "postFile".equals(method) ? -1 : url.indexOf('?');
+		HttpURLConnection conn = (HttpURLConnection) new URL((query < 0 ? url : url.substring(0, query)).replace(" ", "%20")).openConnection();
 		conn.setConnectTimeout(10000);
 		conn.setReadTimeout(20000);
 		conn.setRequestMethod("POST");
@@ -99,6 +100,9 @@ public class Http implements Runnable {
 		} else {
 			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 			out = conn.getOutputStream();
+			if (query >= 0) {
+				out.write(url.substring(query + 1).getBytes("UTF-8"));
+			}
 		}
 		out.close();
 		try (InputStream in = conn.getInputStream()) {

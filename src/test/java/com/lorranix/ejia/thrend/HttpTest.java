@@ -58,7 +58,7 @@ public class HttpTest {
 			String path = ex.getRequestURI().getPath();
 			String answer = path.equals("/html") ? "<html>busy</html>"
 					: "{\"status\":true,\"msg\":\"" + ex.getRequestMethod() + " " + ex.getRequestURI().getQuery()
-							+ (path.equals("/upload") ? " " + new String(body, StandardCharsets.UTF_8).replaceAll("(?s).*name=\"(\\w+)\"; filename=\"([\\w.]+)\".*\r\n\r\n(\\w+)\r\n.*", "$1 $2 $3") : "")
+							+ " " + (path.equals("/upload") ? new String(body, StandardCharsets.UTF_8).replaceAll("(?s).*name=\"(\\w+)\"; filename=\"([\\w.]+)\".*\r\n\r\n(\\w+)\r\n.*", "$1 $2 $3") : new String(body, StandardCharsets.UTF_8))
 							+ "\"}";
 			byte[] out = answer.getBytes(StandardCharsets.UTF_8);
 			ex.sendResponseHeaders(200, out.length);
@@ -88,13 +88,14 @@ public class HttpTest {
 	}
 
 	@Test
-	public void postsTheUrlAsGivenAndHandsOnTheParsedAnswer() throws Exception {
+	public void postsTheQueryAsAFormBodyAndHandsOnTheParsedAnswer() throws Exception {
 		MessageDialog dialog = new MessageDialog(activity);
 		HttpUtil.post(activity, base + "json?phone=138&name=%E7%8E%8B", new MsgParser(), handler, dialog);
 		assertTrue(dialog.isShowing());
 		MsgModel model = awaitOne();
 		assertTrue(model.getStatus());
-		assertEquals("POST phone=138&name=王", model.getMsg());
+		// the parameters (a password among them) stay out of the address
+		assertEquals("POST null phone=138&name=%E7%8E%8B", model.getMsg());
 		assertFalse("the progress dialog is dismissed", dialog.isShowing());
 	}
 
