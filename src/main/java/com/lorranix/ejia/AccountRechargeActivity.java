@@ -105,7 +105,7 @@ public class AccountRechargeActivity extends BaseActivity implements SelectPayDi
     @Override
     public void onEnter(int pay) {
         pay(accountOrder.getCharge_name(), accountOrder.getCharge_introduce(),
-                (int) (accountOrder.getCharge_order_price() * 100) + "", accountOrder.getCharge_order_sn(), pay);
+                Math.round(accountOrder.getCharge_order_price() * 100) + "", accountOrder.getCharge_order_sn(), pay);
     }
 
     private class AccountRecharge extends Handler {

@@ -93,6 +93,10 @@ public class CollectionCenterActivity extends BaseActivity implements ContentScr
 				} else {
 					footLayout.setVisibility(View.GONE);
 				}
+			} else {
+				// 请求失败：下次滚到底部重新请求这一页
+				pageIndex--;
+				footLayout.setVisibility(View.GONE);
 			}
 		}
 	}

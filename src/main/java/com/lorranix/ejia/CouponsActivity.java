@@ -82,7 +82,7 @@ public class CouponsActivity extends BaseActivity {
 	    		list.addAll(model.getList());
 	    		// 重新加载数据
 	    		adapter.notifyDataSetChanged();
-	    		count = list.size();//记录Item个数
+	    		count = model.getList().size() < 20 ? -1 : list.size();//记录Item个数，-1：已加载全部
 	    		if(model.getList().size() < 20){
 	    			//完成Footer
 	    			completeFooter(more, progress);
@@ -114,6 +114,7 @@ public class CouponsActivity extends BaseActivity {
 		@Override
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
 			if (lastItem == count && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+				count = -1;//这一页返回前不再请求
 				loadFooter(more,progress);
 				currentPage ++;
 				getData(currentPage);

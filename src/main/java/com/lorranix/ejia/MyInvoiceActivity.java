@@ -110,6 +110,7 @@ public class MyInvoiceActivity extends BaseActivity
 		{
 			if(lastItem == count && scrollState == 0)
 			{
+				count = -1; // 这一页返回前不再请求
 				loadFooter(more,progress);
 				currentPage ++;
 				getData(currentPage);
@@ -135,8 +136,8 @@ public class MyInvoiceActivity extends BaseActivity
 			{
 				list.addAll(model.getList());
 				adapter.notifyDataSetChanged();
-				count = list.size();
-				// 本页不足一页时已加载全部
+				count = model.getList().size() < 20 ? -1 : list.size();
+				// 本页不足一页时已加载全部（count为-1，不再请求）
 				if(model.getList().size() < 20)
 					completeFooter(more,progress);
 			}

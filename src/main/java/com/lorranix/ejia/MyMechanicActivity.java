@@ -112,7 +112,7 @@ public class MyMechanicActivity extends BaseActivity {
 				List<WorkerModel> list = (List<WorkerModel>) msg.obj;
 				data.addAll(list);
 				adapter.notifyDataSetChanged();
-				count = data.size();
+				count = list.size() < 20 ? -1 : data.size(); // -1：已加载全部
 				if (list.size() < 20) {
 					completeFooter();
 				}
@@ -129,6 +129,7 @@ public class MyMechanicActivity extends BaseActivity {
 
 			if (lastItem == count && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 
+				count = -1; // 这一页返回前不再请求
 				loadFooter();
 				currentPage += 1;
 				getData(currentPage, new MyHandler());

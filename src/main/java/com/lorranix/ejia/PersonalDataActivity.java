@@ -87,7 +87,7 @@ public class PersonalDataActivity extends BaseActivity {
 						userGender_txt.setText("女");
 					} else {
 						userGender_txt.setText("男");
-						mSex=Integer.parseInt(userInfoModel.getMember_sex());
+						mSex=1;
 					}
 					userPhone_txt.setText(userInfoModel.getMember_phone());
 					userBackstage_txt.setText(userInfoModel.getMember_user_name());

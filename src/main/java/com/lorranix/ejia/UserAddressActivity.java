@@ -50,6 +50,7 @@ public class UserAddressActivity extends BaseActivity implements
 		initView();
 		initData();
 		getData();
+		setResult(1);
 	}
 
 	private void initView() {
@@ -133,12 +134,6 @@ public class UserAddressActivity extends BaseActivity implements
 				}
 			}
 		}
-	}
-
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-		setResult(1);
 	}
 
 	@Override

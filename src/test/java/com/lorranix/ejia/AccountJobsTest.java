@@ -158,11 +158,18 @@ public class AccountJobsTest extends JobTest {
 		assertTrue(main.findViewById(R.id.nouserlogin).isShown());
 		click(main, R.id.codesImage);
 		assertToast("您还没有登录账号，请先登录！");
+		// a share from the icon while logged out claims no reward
+		click(main, R.id.otherImage);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		idle();
+		assertEquals(30, row("members", "1").getIntValue("member_gold_coins"));
 	}
 
 	@Test
 	public void editNameAndSexInPersonalData() throws Exception {
 		MainActivity main = myTab();
+		// a member with no sex on record shows as 男
+		row("members", "1").put("_sex", "");
 		click(main, R.id.personalLayout);
 		PersonalDataActivity data = next(main, PersonalDataActivity.class);
 		waitFor(() -> text(data, R.id.userName_txt).equals("张三"));

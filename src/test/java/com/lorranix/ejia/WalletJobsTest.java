@@ -76,6 +76,9 @@ public class WalletJobsTest extends JobTest {
 		waitFor(() -> list.getAdapter().getCount() == 1);
 		assertEquals(null, row("addresses", "a1"));
 		assertEquals("1", row("addresses", "a2").getString("default_add"));
+		// leaving with the back key tells the caller to refresh
+		addresses.onBackPressed();
+		assertEquals(1, shadowOf(addresses).getResultCode());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.lorranix.ejia.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -80,7 +81,7 @@ public class LoginFragment extends BaseFragment implements TextWatcher {
 					&& (!"".equals(passwordTxt.getText().toString()))) {
 				String url = MessageFormat
 						.format(UrlString.DOMIAN + "memberForPhoneAction!login.action?phone={0}&password={1}",
-								loginTxt.getText().toString(), MakeMd5.MD5(passwordTxt.getText().toString()));
+								Uri.encode(loginTxt.getText().toString()), MakeMd5.MD5(passwordTxt.getText().toString()));
 				HttpUtil.post(activity, url, new UserInfoParser(),
 						userInfoHandler, dialog);
 			} else {
@@ -140,7 +141,7 @@ public class LoginFragment extends BaseFragment implements TextWatcher {
 							Toast.LENGTH_LONG).show();
 				}
 			} else {
-				Toast.makeText(getActivity(), "", Toast.LENGTH_LONG).show();
+				Toast.makeText(getActivity(), "登录失败，请稍候再试", Toast.LENGTH_LONG).show();
 			}
 
 		}

@@ -335,7 +335,7 @@ public class MyFragment extends BaseFragment implements SocializeListeners.SnsPo
 						Toast.makeText(getActivity(), model.getMsg(), 1).show();
 					}
 				} else {
-					Toast.makeText(getActivity(), "", 1).show();
+					Toast.makeText(getActivity(), "获取数据失败，请稍候再试", 1).show();
 				}
 			}
 		}, new MessageDialog(getActivity()));
@@ -519,7 +519,7 @@ public class MyFragment extends BaseFragment implements SocializeListeners.SnsPo
 			tabJump("申请兑换积分");
 			break;
 		case R.id.exchange_txt:
-			if(exchangeEdt.getText().toString() != null && !exchangeEdt.getText().toString().equals("")){
+			if(exchangeEdt.getText().toString().matches("\\d{1,9}")){
 				if(Integer.parseInt(exchangeEdt.getText().toString()) <= Integer.parseInt(goldText.getText().toString())){
 					String url = MessageFormat.format(UrlString.DOMIAN + "memberFengXiangForPhoneAction!coinsConvertPoints.action?memberIdNum={0}&coins={1}", ((MainActivity)activity).appContext.userInfo().getMember_id_num(), exchangeEdt.getText().toString());
 					HttpUtil.post(activity, url, new CoinsConverPointsParser(), new Handler(){
@@ -544,7 +544,7 @@ public class MyFragment extends BaseFragment implements SocializeListeners.SnsPo
 	 * 分享成功后（短信除外）通知服务器，领取分享奖励
 	 */
 	public void onComplete(SHARE_MEDIA arg0, int arg1, SocializeEntity arg2) {
-		if(arg1 == 200 && arg0 != SHARE_MEDIA.SMS){
+		if(arg1 == 200 && arg0 != SHARE_MEDIA.SMS && userInfo != null){
 			String url = MessageFormat.format(UrlString.DOMIAN + "shareForPhoneAction!share.action?memberIdNum={0}", userInfo.getMember_id_num());
 			HttpUtil.post(getActivity(), url, new ShareMsgParser(), new MsgHandler(), new MessageDialog(getActivity()));
 		}

@@ -1,6 +1,7 @@
 package com.lorranix.ejia.fragment;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -144,8 +145,8 @@ public class RegisterFragment extends BaseFragment {
 			} else {
 				String url = MessageFormat
 						.format(UrlString.DOMIAN + "memberForPhoneAction!validateCaptchaCode.action?phone={0}&captchaCode={1}",
-								loginTxt.getText().toString(), captchasTxt
-										.getText().toString());
+								Uri.encode(loginTxt.getText().toString()), Uri.encode(captchasTxt
+										.getText().toString()));
 				HttpUtil.post(activity, url, new MsgParser(), vCHandler, dialog);
 			}
 		} else if (v.getId() == R.id.getCaptchas) {

@@ -144,6 +144,7 @@ public class MyFriendInfoActivity extends BaseActivity implements
 		// row. Example: with 20 rows, first visible 15 and 6 visible give 20.
 		if (lastItem == count && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 			if (!isScrollEnd) {
+				count = -1; // no second request until this page arrives
 				loadFooter();
 				currentPage++;
 				getData(currentPage);

@@ -109,6 +109,7 @@ public class MyFriendListActivity extends BaseActivity implements
         // Fires when scrolling stops with the footer, at index count, as the last visible row.
         if (lastItem == count
                 && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+            count = -1; // no second request until this page arrives, none after the last
             loadFooter();
             currentPage++;
             getData(currentPage);
@@ -125,13 +126,13 @@ public class MyFriendListActivity extends BaseActivity implements
         @Override
         public void handleMessage(Message msg) {
             // A null model means the request gave nothing, and the footer shows all loaded. A
-            // false status shows the server's msg and leaves the list and count unchanged.
+            // false status shows the server's msg and leaves the list unchanged.
             MyFriendModel model = (MyFriendModel) msg.obj;
             if (model != null) {
                 if (model.isStatus()) {
                     list.addAll(model.getList());
                     adapter.notifyDataSetChanged();
-                    count = list.size();
+                    count = model.getList().size() < 20 ? -1 : list.size();
                     // Pages hold up to 20 rows, as requested in getData, so a shorter page marks
                     // the end.
                     if (model.getList().size() < 20) {

@@ -103,6 +103,7 @@ public class MyShareActivity extends BaseActivity implements AbsListView.OnScrol
 		// isScrollEnd stops requests after the last page.
 		if (lastItem == count && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 			if (!isScrollEnd) {
+				count = -1; // no second request until this page arrives
 				loadFooter();
 				currentPage++;
 				getData(currentPage);

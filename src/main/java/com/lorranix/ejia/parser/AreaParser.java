@@ -15,8 +15,8 @@ public class AreaParser implements ResponseParser<Object> {
 	public Object getResponse(String response) {
 		AreaListModel area = null;
 		try {
-			// A missing "area" key throws at the loop after the model is created, returning an
-			// AreaListModel with no lists set.
+			// A missing "area" key throws at the loop after the model is created; the catch then
+			// returns null, which the callers show as a data error.
 			JSONArray array = new JSONObject(response).optJSONArray("area");
 			area = new AreaListModel();
 			List<AreaModel> list = new ArrayList<AreaModel>();
@@ -36,6 +36,7 @@ public class AreaParser implements ResponseParser<Object> {
 			area.setList(name);
 		} catch (Exception e) {
 			e.printStackTrace();
+			area = null;
 		}
 		return area;
 	}

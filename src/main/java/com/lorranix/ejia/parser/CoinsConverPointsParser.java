@@ -8,8 +8,7 @@ public class CoinsConverPointsParser implements ResponseParser<Object> {
 
 	@Override
 	public Object getResponse(String response) {
-		// Created before parsing, so invalid input still returns a non-null model with no fields
-		// set.
+		// Created before parsing; invalid input returns null, the answer of a failed request.
 		CoinsConverPointsMode model = new CoinsConverPointsMode();
 		try {
 			JSONObject obj = new JSONObject(response);
@@ -20,6 +19,8 @@ public class CoinsConverPointsParser implements ResponseParser<Object> {
 			model.setTotal_points(obj.optString("total_points"));
 			model.setUsable_points(obj.optString("usable_points"));
 		} catch (Exception e) {
+			e.printStackTrace();
+			model = null;
 		}
 		return model;
 	}

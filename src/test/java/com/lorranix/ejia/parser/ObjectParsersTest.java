@@ -1,9 +1,10 @@
 package com.lorranix.ejia.parser;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-import com.lorranix.ejia.bean.CoinsConverPointsMode;
+import com.lorranix.ejia.bean.MechanicSortList;
 import com.lorranix.ejia.bean.MsgTModel;
 
 import org.junit.Test;
@@ -22,12 +23,18 @@ public class ObjectParsersTest {
 		assertNull(new UpdateEditionParser().getResponse(NOT_JSON));
 		assertNull(new PersonalDataParser().getResponse(NOT_JSON));
 		assertNull(new HeadImageParser().getResponse(NOT_JSON));
-		// these two create their model first and hand it back unfilled
+		assertNull(new CoinsConverPointsParser().getResponse(NOT_JSON));
+		// this one creates its model first and hands it back unfilled
 		MsgTModel t = (MsgTModel) new MsgTParser().getResponse(NOT_JSON);
 		assertFalse(t.isSuccess());
 		assertNull(t.getMsg());
-		CoinsConverPointsMode c = (CoinsConverPointsMode) new CoinsConverPointsParser().getResponse(NOT_JSON);
-		assertFalse(c.isStatus());
-		assertNull(c.getTotal_coins());
+	}
+
+	@Test
+	public void aMechanicPriceKeepsItsFractionAndABookingAnswerWithoutItsListsIsNull() {
+		MechanicSortList sorts = (MechanicSortList) new MechanicSortParser().getResponse(
+				"{\"list\":[{\"mechanicsorttypeenum_key\":\"k\",\"mechanicsorttypeenum_price\":12.5}]}");
+		assertEquals(12.5, sorts.getList().get(0).getMechanicsorttypeenum_price(), 0);
+		assertNull(new BookingTimeParser().getResponse("{\"status\":true}"));
 	}
 }
