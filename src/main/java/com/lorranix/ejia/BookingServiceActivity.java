@@ -419,7 +419,7 @@ public class BookingServiceActivity extends BaseActivity implements PopupWindow.
 							((MechanicSortInfo) mechanicInfo.getList().get(priceIndex))
 									.getMechanic_id() == null ? "" : ((MechanicSortInfo) mechanicInfo.getList().get(priceIndex))
 									.getMechanic_id(), mechanic_name == null ? "" : mechanic_name, longTxt.getText().toString().replace("小时", ""), "",
-							appContext.getLocData().latitude, appContext.getLocData().longitude);
+							String.valueOf(appContext.getLocData().latitude), String.valueOf(appContext.getLocData().longitude));
 				} else {
 					url = MessageFormat.format(UrlString.DOMIAN + "maintenanceOrderForPhoneAction!saveMaintenanceOrderInfo.action?maintenanceId={0}&shipName={1}&shipArea={2}&shipAreaPath={3}&shipMobile={4}&shipPhone={5}&shipProvinceId={6}&shipCityId={7}&shipAreaId={8}&memberId={9}&memberName={10}&memo={11}&subscribeTime={12}&mechanicId={13}&mechanicName={14}&serviceTime={15}&couponId={16}&mapLat={17}&mapLng={18}",
 							((MechanicSortInfo) mechanicInfo.getList().get(priceIndex)).getMechanicsorttypeenum_key(),

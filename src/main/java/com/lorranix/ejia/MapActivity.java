@@ -145,7 +145,7 @@ public class MapActivity extends BaseActivity implements BaiduMap.OnMarkerClickL
 	private void getData(int index, Handler handler, String type, String mechanicType, double lat, double lng)
 	{
 		String url = UrlString.DOMIAN + "mechanicForPhoneAction!queryMechanicList.action?currentPage={0}&pageSize={1}&mechanicType={2}&queryType={3}&mapLat={4}&mapLng={5}";
-		url = MessageFormat.format(url, index, 20, mechanicType, type, lat, lng);
+		url = MessageFormat.format(url, index, 20, mechanicType, type, String.valueOf(lat), String.valueOf(lng));
 		HttpUtil.post(this, url, new NearbyWorkerParser(), handler, null);
 	}
 
@@ -196,13 +196,15 @@ public class MapActivity extends BaseActivity implements BaiduMap.OnMarkerClickL
 		@Override
 		public void onLoadingFailed(String imageUri, View view, FailReason failReason)
 		{
-			addMark(null, lat,lng,worker);
+			if (list.contains(worker)) // 上一次搜索的技工不再标记
+				addMark(null, lat,lng,worker);
 		}
 
 		@Override
 		public void onLoadingComplete(String imageUri, View view, Bitmap bitmap)
 		{
-			addMark(bitmap,lat,lng,worker);
+			if (list.contains(worker)) // 上一次搜索的技工不再标记
+				addMark(bitmap,lat,lng,worker);
 
 		}
 
@@ -242,6 +244,7 @@ public class MapActivity extends BaseActivity implements BaiduMap.OnMarkerClickL
 	{
 		super.onDestroy();
 		mMapView.onDestroy();
+		mSearch.destroy();
 	}
 
 	@Override

@@ -167,6 +167,9 @@ public class PayActivity extends BaseActivity implements PasswordDialog.OnEnterL
 			if (InstallThirdAppUtil.isWXAppInstalledAndSupported(this, msgApi)) {
 				new WxPay(PayActivity.this, msgApi, body, price,
 						order);
+			} else {
+				button.setFocusable(true);
+				button.setClickable(true);
 			}
 			break;
 		case PAY2:
@@ -247,7 +250,7 @@ public class PayActivity extends BaseActivity implements PasswordDialog.OnEnterL
 				if (!orderInfo.getMaintenance_order_sn().equals("")) {
 					pay(orderInfo.getMaintenance_name(),
 							orderInfo.getMaintenance_order_depict(),
-							(int) (orderInfo.getMaintenance_order_reality_price() * 100) + "",
+							Math.round(orderInfo.getMaintenance_order_reality_price() * 100) + "",
 							orderInfo.getMaintenance_order_sn());
 					break;
 				}
@@ -284,10 +287,10 @@ public class PayActivity extends BaseActivity implements PasswordDialog.OnEnterL
 										: orderInfo.getMechanic_id(),
 								mechanicName == null ? "" : mechanicName,
 								"",
-								couponId,appContext
-																		.getLocData().latitude,
-																appContext
-																		.getLocData().longitude);
+								couponId,String.valueOf(appContext
+																		.getLocData().latitude),
+																String.valueOf(appContext
+																		.getLocData().longitude));
 			} else {
 				url = MessageFormat
 						.format(UrlString.DOMIAN + "maintenanceOrderForPhoneAction!saveMaintenanceOrderInfo.action?maintenanceId={0}&shipName={1}&shipArea={2}&shipAreaPath={3}&shipMobile={4}&shipPhone={5}&shipProvinceId={6}&shipCityId={7}&shipAreaId={8}&memberId={9}&memberName={10}&memo={11}&subscribeTime={12}&mechanicId={13}&mechanicName={14}&serviceTime={15}&couponId={16}&mapLat={17}&mapLng={18}",
@@ -341,7 +344,7 @@ public class PayActivity extends BaseActivity implements PasswordDialog.OnEnterL
 					orderInfo = model;
 					pay(model.getMaintenance_name(),
 							orderInfo.getMaintenance_order_depict(),
-							(int) (model.getMaintenance_order_reality_price() * 100)
+							Math.round(model.getMaintenance_order_reality_price() * 100)
 									+ "", model.getMaintenance_order_sn());
 				} else {
 					Toast.makeText(PayActivity.this, model.getMsg(),

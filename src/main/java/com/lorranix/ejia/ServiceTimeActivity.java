@@ -86,6 +86,9 @@ public class ServiceTimeActivity extends BaseActivity {
 
 	@Override
 	public void onClick(View v) {
+		if (timelist == null && v instanceof RadioButton) {
+			return; // 时间还未返回（或请求失败）时日期按钮无数据可显示
+		}
 		switch (v.getId()) {
 		case R.id.back_txt:
 			finish();

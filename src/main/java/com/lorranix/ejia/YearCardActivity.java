@@ -132,6 +132,7 @@ public class YearCardActivity extends BaseActivity implements CalendarCard.OnCel
 
 		mViewPager.setAdapter(adapter);
 		mViewPager.setCurrentItem(498);
+		mCurrentIndex = 498;
 
 		mViewPager.setOnPageChangeListener(this);
 	}

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -127,6 +128,21 @@ public class OrderJobsTest extends JobTest {
 	}
 
 	@Test
+	public void bookWithoutASavedAddressAndTapADayBeforeTheSlotsArrive() throws Exception {
+		signIn();
+		server.state().getJSONObject("addresses").clear();
+		BookingServiceActivity booking = start(BookingServiceActivity.class);
+		waitForProgress();
+		click(booking, R.id.booking_time_layout);
+		assertTrue(popup().findViewById(R.id.province).isShown());
+		click(booking, R.id.submit_btn);
+		assertToast("请选择地址!");
+		ServiceTimeActivity time = start(ServiceTimeActivity.class);
+		click(time, R.id.today2);
+		assertEquals(0, ((android.widget.GridView) time.findViewById(R.id.gridView)).getAdapter().getCount());
+	}
+
+	@Test
 	public void lookAtTheAnnualCardOptions() throws Exception {
 		signIn();
 		YearCardActivity card = start(YearCardActivity.class);
@@ -145,6 +161,11 @@ public class OrderJobsTest extends JobTest {
 		click(popup(), R.id.select_date_img);
 		LocalDate today = LocalDate.now();
 		assertEquals(today.getYear() + "年" + today.getMonthValue() + "月1日", text(card, R.id.date_txt));
+		// swiping back from the opened month shows the month before it
+		click(card, R.id.date_img);
+		((ViewPager) popup().findViewById(R.id.vp_calendar)).setCurrentItem(497);
+		LocalDate before = today.minusMonths(1);
+		assertEquals(before.getYear() + "年" + before.getMonthValue() + "月", text(popup(), R.id.tvCurrentMonth));
 	}
 
 	@Test
@@ -162,6 +183,14 @@ public class OrderJobsTest extends JobTest {
 		View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.enter_txt).getRootView();
 		assertEquals("账户余额：¥ 500.0", text(dialog, R.id.ac_txt));
 		assertNull(withText(dialog, "账户余额：¥"));
+		// the back key closes the dialog as 取消 does, and the order can be paid again
+		Dialog first = ShadowDialog.getLatestDialog();
+		first.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		idle();
+		assertTrue(pay.button.isClickable());
+		click(pay, R.id.button);
+		waitFor(() -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().findViewById(R.id.enter_txt) != null);
+		dialog = ShadowDialog.getLatestDialog().findViewById(R.id.enter_txt).getRootView();
 		click(dialog, R.id.enter_txt);
 		assertToast("请输入验证码或密码!!!");
 		type(dialog, R.id.pwd_edt, "000000");
@@ -213,6 +242,7 @@ public class OrderJobsTest extends JobTest {
 		System.setProperty("wechat.installed", "false");
 		click(pay, R.id.button);
 		assertToast("您尚未安装微信!请用其它方式支付。");
+		assertTrue(pay.button.isClickable());
 	}
 
 	@Test
@@ -294,6 +324,8 @@ public class OrderJobsTest extends JobTest {
 		assertEquals("确定删除订单吗？", text(confirm, R.id.content_txt));
 		click(confirm, R.id.enter_txt);
 		waitFor(() -> all.getAdapter().getCount() == 4);
+		// the count that the next page waits for follows the list (three orders and the footer)
+		assertEquals(3, (int) (Integer) field(field(main, "orderFrg"), "count1"));
 		assertNull(row("orders", "o1"));
 		assertEquals("", row("coupons", "k1").getString("_order"));
 	}

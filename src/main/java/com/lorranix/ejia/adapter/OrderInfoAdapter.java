@@ -210,6 +210,9 @@ public class OrderInfoAdapter extends BaseAdapter implements RemoveDialog.OnEnte
 
 			}
 		});
+		// setOnClickListener makes the button clickable again, so codes 2 and 4 are applied after it
+		int code = list.get(position).getMaintenance_order_status_code();
+		item.pay.setClickable(code != 2 && code != 4);
 
 		return convertView;
 	}

@@ -181,7 +181,7 @@ public class MainFragment extends BaseFragment {
 				.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()) ,15.0f);
 				((MainActivity)activity).appContext.setU(u);
 				MainFragment.this.location=location;
-				url=MessageFormat.format( UrlString.DOMIAN + "mechanicForPhoneAction!nearbyMechanicList.action?mapLat={0}&mapLng={1}",location.getLatitude(),location.getLongitude());
+				url=MessageFormat.format( UrlString.DOMIAN + "mechanicForPhoneAction!nearbyMechanicList.action?mapLat={0}&mapLng={1}",String.valueOf(location.getLatitude()),String.valueOf(location.getLongitude()));
 			} else {
 				url=MessageFormat.format( UrlString.DOMIAN + "mechanicForPhoneAction!nearbyMechanicList.action?mapLat={0}&mapLng={1}",0,0);
 				Toast.makeText(getActivity(), "定位失败，请重新启动软件定位！", Toast.LENGTH_LONG).show();
@@ -273,7 +273,7 @@ public class MainFragment extends BaseFragment {
 		case R.id.refresh_img://刷新
 			String url;
 			if (null!=location) {
-				url=MessageFormat.format( UrlString.DOMIAN + "mechanicForPhoneAction!nearbyMechanicList.action?mapLat={0}&mapLng={1}",location.getLatitude(),location.getLongitude());
+				url=MessageFormat.format( UrlString.DOMIAN + "mechanicForPhoneAction!nearbyMechanicList.action?mapLat={0}&mapLng={1}",String.valueOf(location.getLatitude()),String.valueOf(location.getLongitude()));
 			}else{
 				url=MessageFormat.format( UrlString.DOMIAN + "mechanicForPhoneAction!nearbyMechanicList.action?mapLat={0}&mapLng={1}",0,0);
 			}

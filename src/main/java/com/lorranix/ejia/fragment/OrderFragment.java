@@ -167,10 +167,12 @@ public class OrderFragment extends BaseFragment implements
                 case TAB1:
                     data1.remove(position);
                     adapter1.notifyDataSetChanged();
+                    count1 = data1.size();
                     break;
                 case TAB2:
                     data2.remove(position);
                     adapter2.notifyDataSetChanged();
+                    count2 = data2.size();
                     break;
                 default:
                     return;

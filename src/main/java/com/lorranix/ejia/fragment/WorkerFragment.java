@@ -1,6 +1,7 @@
 package com.lorranix.ejia.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -362,8 +363,8 @@ public class WorkerFragment extends BaseFragment implements
 				.format(UrlString.DOMIAN + "mechanicForPhoneAction!queryMechanicList.action?currentPage={0}&pageSize={1}&mechanicType={2}&queryType={3}&mapLat={4}&mapLng={5}",
 						pageNum,
 						20, "",// 维修项目
-						type, ((BaseActivity) activity).appContext.getLocData() == null ? 0 : ((BaseActivity) activity).appContext.getLocData().latitude,
-						((BaseActivity) activity).appContext.getLocData() == null ? 0 : ((BaseActivity) activity).appContext.getLocData().longitude);
+						type, String.valueOf(((BaseActivity) activity).appContext.getLocData() == null ? 0 : ((BaseActivity) activity).appContext.getLocData().latitude),
+						String.valueOf(((BaseActivity) activity).appContext.getLocData() == null ? 0 : ((BaseActivity) activity).appContext.getLocData().longitude));
 
 		// Each request gets its own MyHandler, whose type (0, 1, 2) must line up with TAB1..TAB3
 		// so results land in the matching list.
@@ -452,7 +453,8 @@ public class WorkerFragment extends BaseFragment implements
 		// Request code 1 is the login started from onItemClick.
 		case 1:
 			// 用户完成登录
-			ViewUtil.switchItem(getActivity(), this, R.id.fragment_layout);
+			if (resultCode != Activity.RESULT_CANCELED)
+				ViewUtil.switchItem(getActivity(), this, R.id.fragment_layout);
 			break;
 		default:
 			break;

@@ -19,8 +19,7 @@ public class BookingTimeParser implements ResponseParser<Object> {
 	public Object getResponse(String response) {
 		BookingTimeListModel info = null;
 		try {
-			// info is created first but filled only at the end, so any failure returns it with
-			// nothing set.
+			// info is created first but filled only at the end; any failure returns null.
 			info = new BookingTimeListModel();
 			JSONObject obj = new JSONObject(response);
 			List<BookingTimeModel> time_list = new ArrayList<BookingTimeModel>();
@@ -32,7 +31,7 @@ public class BookingTimeParser implements ResponseParser<Object> {
 			List<String> timeLong = new ArrayList<String>();
 			MechanicSortList mechanicInfo = new MechanicSortList();
 			AddressManageInfo addressmanageInfo = new AddressManageInfo();
-			// All six keys read here must be present, or a null array throws inside the loop.
+			// The arrays read here must be present, or a null array throws inside the loop.
 			JSONArray timeArray = obj.optJSONArray("time_list");
 			JSONArray todayArray = obj.optJSONArray("today_time_list");
 			JSONArray dateArray = obj.optJSONArray("date_list");
@@ -90,11 +89,12 @@ public class BookingTimeParser implements ResponseParser<Object> {
 			}
 			mechanicInfo.setList(list);
 			mechanicInfo.setName(name);
-			// "address" must have at least one element. opt(0) on an empty array gives null, and
-			// toString() throws.
+			// A member without an address gets an empty "address" array and keeps the empty model.
 			Object jsonObject = obj.optJSONArray("address").opt(0);
-			addressmanageInfo = JSON.parseObject(jsonObject.toString(),
-					AddressManageInfo.class);
+			if (jsonObject != null) {
+				addressmanageInfo = JSON.parseObject(jsonObject.toString(),
+						AddressManageInfo.class);
+			}
 			// Reached only after every array parsed without error.
 			info.setDate(date);
 			info.setDate_list(date_list);
@@ -107,6 +107,7 @@ public class BookingTimeParser implements ResponseParser<Object> {
 			info.setAddressmanageInfo(addressmanageInfo);
 		} catch (Exception e) {
 			e.printStackTrace();
+			info = null;
 		}
 		return info;
 	}

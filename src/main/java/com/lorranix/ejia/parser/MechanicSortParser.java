@@ -16,8 +16,7 @@ public class MechanicSortParser implements ResponseParser<Object> {
 		MechanicSortList info = null;
 		try {
 			JSONObject obj = new JSONObject(response);
-			// A missing "list" throws at the loop after info is created, returning it with nothing
-			// set.
+			// A missing "list" throws at the loop after info is created; the catch then returns null.
 			JSONArray array = obj.optJSONArray("list");
 			info = new MechanicSortList();
 			List<MechanicSortInfo> list = new ArrayList<MechanicSortInfo>();
@@ -30,10 +29,9 @@ public class MechanicSortParser implements ResponseParser<Object> {
 						.optString("mechanicsorttypeenum_key"));
 				model.setMechanicsorttypeenum_name(object
 						.optString("mechanicsorttypeenum_name"));
-				// optInt truncates a fractional price and gives 0 when it is missing, e.g. 12.5
-				// becomes 12.
+				// A missing price reads as 0.
 				model.setMechanicsorttypeenum_price(object
-						.optInt("mechanicsorttypeenum_price"));
+						.optDouble("mechanicsorttypeenum_price", 0));
 				model.setMechanic_id(object.optString("mechanic_id"));
 				model.setMechanic_name(object.optString("mechanic_name"));
 				list.add(model);
@@ -42,6 +40,8 @@ public class MechanicSortParser implements ResponseParser<Object> {
 			info.setList(list);
 			info.setName(name);
 		} catch (Exception e) {
+			e.printStackTrace();
+			info = null;
 		}
 		return info;
 	}

@@ -45,10 +45,10 @@ public class TimeParser implements ResponseParser<Object> {
                 dateList.add(dateModel);
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
+            dateList = null;
         }
-        // Errors are swallowed. A failure part-way returns the days parsed so far, and a response
-        // that is not JSON returns null.
+        // Any failure, part-way or on a response that is not JSON, returns null.
         return dateList;
     }
 

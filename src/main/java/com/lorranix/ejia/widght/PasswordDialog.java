@@ -129,6 +129,12 @@ public class PasswordDialog extends AbsDialog implements android.view.View.OnCli
 		}
 	}
 
+	/** 返回键与取消相同：关闭并恢复支付按钮 */
+	@Override
+	public void onBackPress() {
+		onClick(cancleTxt);
+	}
+
 	public PasswordDialog addListener(OnEnterListener listener) {
 		this.listener = listener;
 		return this;
