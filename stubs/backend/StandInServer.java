@@ -820,17 +820,17 @@ public class StandInServer {
 			return o;
 		}
 		case "applyMechanicForPhoneAction!saveApplyMechanic": {
-			JSONObject m = memberByNum(p("memberId"));
+			JSONObject m = member(p("memberId"));
 			if (m == null) {
 				return res(false, "用户不存在");
 			}
 			if (p("mechanicName").isEmpty() || p("telephone").isEmpty() || area(p("areaId")) == null) {
 				return res(false, "请填写姓名、电话和所在区域");
 			}
-			if (state.getJSONArray("applications").stream().anyMatch(a -> ((JSONObject) a).getString("memberIdNum").equals(p("memberId")))) {
+			if (state.getJSONArray("applications").stream().anyMatch(a -> ((JSONObject) a).getString("memberId").equals(p("memberId")))) {
 				return res(false, "您已提交过申请，请等待审核");
 			}
-			log("applications", "memberIdNum", p("memberId"), "mechanicName", p("mechanicName"), "telephone", p("telephone"),
+			log("applications", "memberId", p("memberId"), "mechanicName", p("mechanicName"), "telephone", p("telephone"),
 					"provinceId", p("provinceId"), "cityId", p("cityId"), "areaId", p("areaId"), "workAge", p("workAge"),
 					"salary", p("salary"), "payType", p("shopExp"), "reasons",
 					p("applyMechanicReasonOne") + p("applyMechanicReasonTwo") + p("applyMechanicReasonThree"));

@@ -11,11 +11,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
-import android.webkit.DownloadListener;
-import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
@@ -184,11 +181,6 @@ public class MainActivity extends BaseActivity
 					@Override
 					public void onClick(DialogInterface dialog, int which)
 					{
-						WebView wv = new WebView(MainActivity.this);
-						wv.getSettings().setJavaScriptEnabled(true);
-						wv.requestFocus();
-						wv.setDownloadListener(new MyWebViewDownLoadListener());
-						wv.loadUrl(url);
 						Uri uri = Uri.parse(url);
 						Intent viewIntent = new Intent("android.intent.action.VIEW", uri);
 						startActivity(viewIntent);
@@ -283,22 +275,5 @@ public class MainActivity extends BaseActivity
 	{
 		super.onPause();
 		MobclickAgent.onPause(this);
-	}
-
-	private class MyWebViewDownLoadListener implements DownloadListener
-	{
-		@Override
-		public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype,
-				long contentLength)
-		{
-			Log.i("tag", "url=" + url);
-			Log.i("tag", "userAgent=" + userAgent);
-			Log.i("tag", "contentDisposition=" + contentDisposition);
-			Log.i("tag", "mimetype=" + mimetype);
-			Log.i("tag", "contentLength=" + contentLength);
-			Uri uri = Uri.parse(url);
-			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-			startActivity(intent);
-		}
 	}
 }

@@ -165,7 +165,7 @@ public class RecruitmentWorkerActivity extends BaseActivity implements
 					localStorage.getString("cityParentId", ""),
 					localStorage.getString("cityId", ""), area.getId(),
 					phone,
-					userInfo.getMember_id_num(), age, salay, pay_type,
+					userInfo.getId(), age, salay, pay_type,
 					name, firstRdb, secondRdb, thirdRdb);
 			HttpUtil.post(this, url, new RecruitmentWorkerParser(),
 					recruitmentWorkerHandler, dialog);

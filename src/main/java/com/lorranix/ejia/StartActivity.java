@@ -15,6 +15,7 @@ import java.util.TimerTask;
 public class StartActivity extends BaseActivity {
 
 	private LocalStorage localStorage;
+	private Timer timer;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -23,7 +24,7 @@ public class StartActivity extends BaseActivity {
 		
 		localStorage = LocalStorage.getInstance(this);
 		
-		Timer timer = new Timer();
+		timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
@@ -44,5 +45,12 @@ public class StartActivity extends BaseActivity {
 				finish();
 			}
 		}, 1500);
+	}
+
+	/** 用户在跳转前离开时不再打开下一页 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
 	}
 }

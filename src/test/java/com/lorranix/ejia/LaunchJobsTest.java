@@ -1,6 +1,8 @@
 package com.lorranix.ejia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +57,8 @@ public class LaunchJobsTest extends JobTest {
 		ListView list = (ListView) city.findViewById(R.id.country_lvcountry);
 		waitFor(() -> list.getAdapter().getCount() == 6);
 		assertEquals("上海市", text(city, R.id.title));
+		// the located city on top is a header, not a city row of the list
+		assertFalse(list.getAdapter().isEnabled(0));
 		// the letter index scrolls to the first city of that letter; the list has the located city on top
 		com.lorranix.ejia.view.SideBar bar = (com.lorranix.ejia.view.SideBar) city.findViewById(R.id.sidrbar);
 		bar.layout(0, 0, 30, 270);
@@ -71,6 +75,15 @@ public class LaunchJobsTest extends JobTest {
 	}
 
 	@Test
+	public void leavingTheCityPageBeforeTheFixStopsLocating() throws Exception {
+		org.robolectric.android.controller.ActivityController<CityActivity> city = org.robolectric.Robolectric
+				.buildActivity(CityActivity.class).create();
+		city.pause().stop().destroy();
+		waitForProgress();
+		assertEquals("定位中...", text(city.get(), R.id.title));
+	}
+
+	@Test
 	public void theUpdateCheckOffersANewerVersionAndSaysWhenThereIsNone() throws Exception {
 		MainActivity main = home();
 		server.state().getJSONObject("version").put("appUpdateNum", "2");
@@ -82,6 +95,7 @@ public class LaunchJobsTest extends JobTest {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		assertEquals("http://www.app-site.example/download/app.apk", shadowOf(main).getNextStartedActivity().getDataString());
+		assertNull("the download starts once", shadowOf(main).getNextStartedActivity());
 	}
 
 	@Test

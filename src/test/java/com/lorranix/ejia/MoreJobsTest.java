@@ -78,7 +78,7 @@ public class MoreJobsTest extends JobTest {
 		click(apply, R.id.subBtn);
 		waitForToast("申请已提交，我们会尽快与您联系");
 		JSONObject saved = server.state().getJSONArray("applications").getJSONObject(0);
-		assertEquals("10001", saved.getString("memberIdNum"));
+		assertEquals("1", saved.getString("memberId"));
 		assertEquals("3101", saved.getString("areaId"));
 		assertEquals("陈师傅", saved.getString("mechanicName"));
 		assertEquals("010", saved.getString("reasons"));

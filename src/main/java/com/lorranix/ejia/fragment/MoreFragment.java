@@ -14,8 +14,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.DownloadListener;
-import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -130,7 +128,10 @@ public class MoreFragment extends BaseFragment implements
 	public void onCheckedChanged(CompoundButton buttonView, final boolean isChecked) {
 		if (!((MainActivity) activity).appContext.getLogin()) {
 			startActivity(new Intent(getActivity(), UserLoginActivity.class));
-			checkBtn.setChecked(true);
+			// 恢复原状态，不再触发本监听
+			checkBtn.setOnCheckedChangeListener(null);
+			checkBtn.setChecked(!isChecked);
+			checkBtn.setOnCheckedChangeListener(this);
 			return;
 		} else {
 			String url;
@@ -150,7 +151,9 @@ public class MoreFragment extends BaseFragment implements
 								localStorage.putBoolean("notification", true);
 							}
 						}else{
+							checkBtn.setOnCheckedChangeListener(null);
 							checkBtn.setChecked(localStorage.getBoolean("notification") ? false : true);
+							checkBtn.setOnCheckedChangeListener(MoreFragment.this);
 							Toast.makeText(activity, msgModel.getMsg(), Toast.LENGTH_LONG).show();
 						}
 					}
@@ -227,13 +230,6 @@ public class MoreFragment extends BaseFragment implements
 									public void onClick(DialogInterface dialog,
 											int which) {
 										
-										WebView wv = new WebView(activity);
-										// 设置该属性，webview才可以加载javascript脚本
-										wv.getSettings().setJavaScriptEnabled(true);
-										wv.requestFocus();
-										wv.setDownloadListener(new MyWebViewDownLoadListener());
-										wv.loadUrl(url);
-
 										Uri uri = Uri.parse(url);
 										Intent viewIntent = new Intent("android.intent.action.VIEW", uri);
 										// 启动浏览器
@@ -243,20 +239,5 @@ public class MoreFragment extends BaseFragment implements
 								})
 				.setNegativeButton("取消", // 设置AlertDialog的取消按钮文字
 						null).create().show(); // 创建和显示一个AlertDialog对象
-	}
-	private class MyWebViewDownLoadListener implements DownloadListener {
-		@Override
-		public void onDownloadStart(String url, String userAgent,
-				String contentDisposition, String mimetype, long contentLength) {
-			Log.i("tag", "url=" + url);
-			Log.i("tag", "userAgent=" + userAgent);
-			Log.i("tag", "contentDisposition=" + contentDisposition);
-			Log.i("tag", "mimetype=" + mimetype);
-			Log.i("tag", "contentLength=" + contentLength);
-			Uri uri = Uri.parse(url);
-			// 启动浏览器
-			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-			startActivity(intent);
-		}
 	}
 }

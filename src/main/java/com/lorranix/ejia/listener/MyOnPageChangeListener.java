@@ -81,6 +81,17 @@ public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
                     animation = new TranslateAnimation(offset, two, 0, 0);
                 } else if (currIndex == 1) {
                     animation = new TranslateAnimation(one, two, 0, 0);
+                } else if (currIndex == 3) {
+                    animation = new TranslateAnimation(three, two, 0, 0);
+                }
+                break;
+            case 3:
+                if (currIndex == 0) {
+                    animation = new TranslateAnimation(offset, three, 0, 0);
+                } else if (currIndex == 1) {
+                    animation = new TranslateAnimation(one, three, 0, 0);
+                } else if (currIndex == 2) {
+                    animation = new TranslateAnimation(two, three, 0, 0);
                 }
                 break;
         }

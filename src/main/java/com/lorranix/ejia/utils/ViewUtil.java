@@ -27,9 +27,11 @@ public class ViewUtil {
 		FragmentManager fm = activity.getFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
 		if (currFragment.isAdded()) {
-			ft.hide(lastItem);
-			ft.commit();
+			if (lastItem != null) {
+				ft.hide(lastItem);
+			}
 			ft.show(currFragment);
+			ft.commit();
 			lastItem = currFragment;
 		} else {
 			ft.add(id, currFragment);
@@ -48,8 +50,8 @@ public class ViewUtil {
 		FragmentTransaction ft = fm.beginTransaction();
 		if (currFragment.isAdded()) {
 			ft.hide(lastFragment);
-			ft.commit();
 			ft.show(currFragment);
+			ft.commit();
 			lastFragment = currFragment;
 		} else {
 			ft.add(id, currFragment);
@@ -71,8 +73,8 @@ public class ViewUtil {
 		FragmentTransaction ft = fm.beginTransaction();
 		if (currFragment.isAdded()) {
 			ft.hide(lastFragment);
-			ft.commit();
 			ft.show(currFragment);
+			ft.commit();
 			lastFragment = currFragment;
 		} else {
 			ft.add(id, currFragment);

@@ -26,7 +26,7 @@ public class MessageDialog extends Dialog{
 	View layout = inflater.inflate(
 			R.layout.messagedialog,
 			null);
-	layout.setAlpha(120);
+	layout.setAlpha(120 / 255f);
 	loadtext = (TextView)layout.findViewById(R.id.load);
 	setContentView(layout);
 	}
