@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lorranix.ejia.adapter.AllServiceAdapter;
 import com.lorranix.ejia.bean.AllServiceChildModel;
@@ -78,6 +79,10 @@ public class AllServiceActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			List<AllServiceModel> list = (List<AllServiceModel>) msg.obj;
+			if (list == null) {
+				Toast.makeText(AllServiceActivity.this, "数据异常", Toast.LENGTH_LONG).show();
+				return;
+			}
 			for (AllServiceModel model : list) {
 				addLayout(model);
 			}

@@ -117,7 +117,7 @@ public class CityActivity extends BaseActivity implements
 		sideBar.setOnTouchingLetterChangedListener(this);
 		sortListView = (ListView) findViewById(R.id.country_lvcountry);
 		View header = LayoutInflater.from(this).inflate(R.layout.city_title, null);
-		sortListView.addHeaderView(header);
+		sortListView.addHeaderView(header, null, false);
 		sortListView.setOnItemClickListener(this);
 		city = (TextView) header.findViewById(R.id.title);
 		city.setOnClickListener(this);
@@ -220,6 +220,15 @@ public class CityActivity extends BaseActivity implements
 		int position = adapter.getPositionForSection(s.charAt(0));
 		if (position != -1) {
 			sortListView.setSelection(position + sortListView.getHeaderViewsCount());
+		}
+	}
+
+	/** 离开时停止定位 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mLocationClient != null) {
+			mLocationClient.stop();
 		}
 	}
 

@@ -184,6 +184,10 @@ public class ServiceInfoActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		super.onClick(v);
+		if (model == null && (v.getId() == R.id.workerLayout || v.getId() == R.id.coupons_layout
+				|| v.getId() == R.id.comment_layout)) {
+			return; // 服务详情还未返回（或请求失败）
+		}
 		switch (v.getId()) {
 		case R.id.button:
 			if (!"".equals(serviceAddressTxt.getText().toString())

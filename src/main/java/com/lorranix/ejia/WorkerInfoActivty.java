@@ -406,8 +406,11 @@ public class WorkerInfoActivty extends BaseActivity {
 					concernTimeText.setText("均价：￥"
 							+ workerInfo.getAverage_price() + "   接单数："
 							+ workerInfo.getMechanic_form_count());
-					star.setNumStars(Integer.parseInt(workerInfo
-							.getMechanic_rank()));
+					if (workerInfo.getMechanic_rank() != null
+							&& !workerInfo.getMechanic_rank().equals("")) {
+						star.setNumStars(Integer.parseInt(workerInfo
+								.getMechanic_rank()));
+					}
 					professionalFraction.setText(workerInfo
 							.getProfessional_score());
 					communicateFraction.setText(workerInfo

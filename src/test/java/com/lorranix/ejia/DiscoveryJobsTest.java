@@ -3,6 +3,7 @@ package com.lorranix.ejia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,6 +150,14 @@ public class DiscoveryJobsTest extends JobTest {
 		assertEquals("[空调清洗, 空调加氟]", names(grid).toString());
 	}
 
+	@Test
+	public void aCategoryListThatFailsLeavesThePageEmpty() throws Exception {
+		server.state().remove("categories");
+		AllServiceActivity all = start(AllServiceActivity.class);
+		waitForToast("数据异常");
+		assertEquals(0, ((ViewGroup) all.findViewById(R.id.item_parent_layout)).getChildCount());
+	}
+
 	/** The mechanic tab of the services screen, reached from home. */
 	private DailyWorkerActivity mechanicTab() throws Exception {
 		signIn();
@@ -198,6 +207,14 @@ public class DiscoveryJobsTest extends JobTest {
 		services.performItemClick(null, 1, 1);
 		ServiceInfoActivity service = next(info, ServiceInfoActivity.class);
 		assertEquals(1, service.getIntent().getIntExtra("needMechanic", 0));
+	}
+
+	@Test
+	public void aMechanicWithoutARankOpens() throws Exception {
+		signIn();
+		row("mechanics", "w3").put("mechanic_rank", "");
+		WorkerInfoActivty info = worker("w3");
+		assertEquals("赵师傅", text(info, R.id.workerName));
 	}
 
 	private WorkerInfoActivty worker(String id) throws Exception {
@@ -274,6 +291,16 @@ public class DiscoveryJobsTest extends JobTest {
 		assertEquals(View.GONE, info.findViewById(R.id.worker_lil).getVisibility());
 		click(info, R.id.button);
 		assertToast("请输入预约时间或地址");
+	}
+
+	@Test
+	public void aServicePageWithoutItsDetailIgnoresTheMechanicCouponAndReviewRows() throws Exception {
+		signIn();
+		ServiceInfoActivity info = start(ServiceInfoActivity.class);
+		click(info, R.id.workerLayout);
+		click(info, R.id.coupons_layout);
+		click(info, R.id.comment_layout);
+		assertNull(shadowOf(info).getNextStartedActivity());
 	}
 
 	@Test

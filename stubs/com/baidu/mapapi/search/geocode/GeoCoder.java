@@ -26,6 +26,11 @@ public class GeoCoder {
 		this.listener = listener;
 	}
 
+	/** Releases the search: an answer still to come is dropped. */
+	public void destroy() {
+		listener = null;
+	}
+
 	public boolean geocode(GeoCodeOption option) {
 		final GeoCodeResult result = new GeoCodeResult();
 		result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
@@ -47,7 +52,9 @@ public class GeoCoder {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				listener.onGetGeoCodeResult(result);
+				if (listener != null) {
+					listener.onGetGeoCodeResult(result);
+				}
 			}
 		});
 		return true;

@@ -73,9 +73,11 @@ public class MyWorkerAdapter extends BaseAdapter {
 				+ "次");
 		item.price.setText("均价：￥" + list.get(position).getAverage_price());
 		// The rank string is parsed and used as the number of stars drawn, not as the rating. A
-		// rank of "4" draws four stars. A non-numeric rank throws NumberFormatException.
-		item.star.setNumStars(Integer.parseInt(list.get(position)
-				.getMechanic_rank()));
+		// rank of "4" draws four stars; an empty or missing rank sets none.
+		if (list.get(position).getMechanic_rank() != null && !list.get(position).getMechanic_rank().equals("")) {
+			item.star.setNumStars(Integer.parseInt(list.get(position)
+					.getMechanic_rank()));
+		}
 		// Both labels start empty on every bind, so a recycled row never keeps the previous
 		// worker's state.
 		String buy = "";

@@ -78,9 +78,10 @@ public class WorkerAdapter extends BaseAdapter {
 		item.name.setText(list.get(position).getMechanic_name());
 		item.content.setText("接单"+list.get(position).getMechanic_form_count()+"次");
 		item.price.setText("均价：￥"+list.get(position).getAverage_price());
-		// The mechanic rank must be a whole-number string; parseInt throws on null or any other
-		// text.
-		item.star.setNumStars(Integer.parseInt(list.get(position).getMechanic_rank()));
+		// The mechanic rank is a whole-number string; an empty or missing rank sets no stars.
+		if (list.get(position).getMechanic_rank() != null && !list.get(position).getMechanic_rank().equals("")) {
+			item.star.setNumStars(Integer.parseInt(list.get(position).getMechanic_rank()));
+		}
 		return convertView;
 	}
 	
