@@ -94,7 +94,7 @@ public class ImageViewPager implements ViewPager.OnPageChangeListener {
 					
 					@Override
 					public void run() {
-						while(!((Activity) context).isDestroyed()){
+						while(!((Activity) context).isFinishing()){
 						    try {
 								Thread.sleep(5000);
 								handler.sendEmptyMessage(0);
