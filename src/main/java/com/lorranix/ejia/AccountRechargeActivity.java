@@ -1,7 +1,6 @@
 package com.lorranix.ejia;
 
 import android.annotation.SuppressLint;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -46,8 +45,6 @@ public class AccountRechargeActivity extends BaseActivity implements SelectPayDi
 
     // 微信对象
     private final IWXAPI msgApi = WXAPIFactory.createWXAPI(this, null);
-
-    private Intent intent = new Intent();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

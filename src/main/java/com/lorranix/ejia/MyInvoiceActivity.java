@@ -69,12 +69,12 @@ public class MyInvoiceActivity extends BaseActivity
 	
 	/**
 	 * 功能描述:获得发票信息
-	 * @param currentPage2 当前页
+	 * @param page 当前页
 	 */
-	private void getData(int currentPage2) 
+	private void getData(int page) 
 	{
 		String url = UrlString.DOMIAN + "mechanicReceiptForPhoneAction!showMechanicReceiptList.action?memberId={0}&currentPage={1}&pageSize={2}";
-		url = MessageFormat.format(url, appContext.userInfo().getId(),currentPage2,20);
+		url = MessageFormat.format(url, appContext.userInfo().getId(),page,20);
 		HttpUtil.post(this, url, new InvoiceParser(), new MyHandler(),null);
 	}
 	
@@ -108,7 +108,7 @@ public class MyInvoiceActivity extends BaseActivity
 		@Override
 		public void onScrollStateChanged(AbsListView view, int scrollState)
 		{
-			if(lastItem == count && scrollState == 0)
+			if(lastItem == count && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
 			{
 				count = -1; // 这一页返回前不再请求
 				loadFooter(more,progress);

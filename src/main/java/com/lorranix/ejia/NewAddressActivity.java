@@ -37,7 +37,7 @@ import java.util.List;
 public class NewAddressActivity extends BaseActivity implements
 		StringPicker.OnSelectingListener {
 
-	private EditText edt1, edt2;
+	private EditText areaEdt, addressEdt;
 	private Button newAddBtn;
 
 	private LocalStorage localStorage;
@@ -61,12 +61,12 @@ public class NewAddressActivity extends BaseActivity implements
 	private void initView() {
 		changeTitle(getResources().getString(R.string.add_address), true, null);
 		parentLayout = (RelativeLayout) findViewById(R.id.parent_layout);
-		edt1 = (EditText) findViewById(R.id.edit_edt1);
-		edt2 = (EditText) findViewById(R.id.edit_edt2);
+		areaEdt = (EditText) findViewById(R.id.edit_edt1);
+		addressEdt = (EditText) findViewById(R.id.edit_edt2);
 		newAddBtn = (Button) findViewById(R.id.newAddBtn);
 
-		edt1.setKeyListener(null);
-		edt1.setOnClickListener(this);
+		areaEdt.setKeyListener(null);
+		areaEdt.setOnClickListener(this);
 		newAddBtn.setOnClickListener(this);
 		localStorage = LocalStorage.getInstance(this);
 
@@ -106,19 +106,19 @@ public class NewAddressActivity extends BaseActivity implements
 			popW.closePopupWindow();
 			if (area == null) {
 				area = list.get(0);
-				edt1.setText(localStorage.getString("city", "") + " "
+				areaEdt.setText(localStorage.getString("city", "") + " "
 						+ area.getAreaName());
 			} else {
-				edt1.setText(localStorage.getString("city", "") + " "
+				areaEdt.setText(localStorage.getString("city", "") + " "
 						+ area.getAreaName());
 			}
 		} else if (v.getId() == R.id.newAddBtn) {
-			if (!"".equals(edt1.getText().toString())
-					&& !"".equals(edt2.getText().toString())) {
+			if (!"".equals(areaEdt.getText().toString())
+					&& !"".equals(addressEdt.getText().toString())) {
 
-				String str = edt2.getText().toString();
+				String str = addressEdt.getText().toString();
 				try {
-					str = URLEncoder.encode(edt2.getText().toString(), "UTF-8");
+					str = URLEncoder.encode(addressEdt.getText().toString(), "UTF-8");
 				} catch (UnsupportedEncodingException e) {
 
 				}

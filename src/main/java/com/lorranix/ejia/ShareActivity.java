@@ -79,7 +79,7 @@ public class ShareActivity extends BaseActivity implements SnsPostListener {
 		// 长按复制网址
 		web.setOnLongClickListener(new OnLongClickListener() {
 			@Override
-			public boolean onLongClick(View arg0) {
+			public boolean onLongClick(View v) {
 				ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 				cmb.setText(web.getText().toString());
 				Toast.makeText(ShareActivity.this, "复制成功", Toast.LENGTH_LONG).show();

@@ -125,12 +125,12 @@ public class LoginFragment extends BaseFragment implements TextWatcher {
 			UserInfoModel model = (UserInfoModel) msg.obj;
 			if (model != null) {
 				if (model.getStatus()) {
-					((UserLoginActivity) activity).appContext.saveLogin();
-					((UserLoginActivity) activity).appContext
+					activity.appContext.saveLogin();
+					activity.appContext
 							.setUserInfo(model);
-					((UserLoginActivity) activity).appContext.saveObjectTo(
+					activity.appContext.saveObjectTo(
 							model, "userInfo");
-					UserInfoModel userInfo = (UserInfoModel) ((UserLoginActivity) activity).appContext
+					UserInfoModel userInfo = (UserInfoModel) activity.appContext
 							.getObject("userInfo");
 					Intent intent = new Intent();
 					intent.putExtra("userInfo", userInfo);

@@ -107,7 +107,7 @@ public class MyFragment extends BaseFragment implements SocializeListeners.SnsPo
 	private RelativeLayout couponsLayout;
 	private File path;
 	private List<View> listViews;// Tab页面列表
-	private View view1, view2, view5;
+	private View myView, friendsView, exchangeView;
 	private RelativeLayout myFriendsLayout;// 我的小伙伴
 	private RelativeLayout managerShareLayout;// 掌柜分享
 	private RelativeLayout exchangeLayout; // 申请兑换积分
@@ -137,43 +137,43 @@ public class MyFragment extends BaseFragment implements SocializeListeners.SnsPo
 	 */
 	private void initView() {
 		activity = (MainActivity) getActivity();
-		userInfo = ((MainActivity)activity).appContext.userInfo();
+		userInfo = activity.appContext.userInfo();
 		mPager = (ViewPager) getView().findViewById(R.id.vPager);
 		allLayout = (LinearLayout) getView().findViewById(R.id.allLayout);
 		personalLayout = (LinearLayout) getView().findViewById(
 				R.id.personalLayout);
 		LayoutInflater lf = LayoutInflater.from(getActivity());
-        view1 = lf.inflate(R.layout.fragment_my_item, null);
-  		view2 = lf.inflate(R.layout.view_my_friends, null);
-  		view5 = lf.inflate(R.layout.view_myfriends_tab3, null);
+        myView = lf.inflate(R.layout.fragment_my_item, null);
+  		friendsView = lf.inflate(R.layout.view_my_friends, null);
+  		exchangeView = lf.inflate(R.layout.view_myfriends_tab3, null);
 		nouserlogin = (RelativeLayout) getView().findViewById(R.id.nouserlogin);
 		userLayout = (RelativeLayout) getView().findViewById(R.id.userLayout);
 		leveLayout = (RelativeLayout) getView().findViewById(R.id.leveLayout);
 		couponsLayout = (RelativeLayout) getView().findViewById(R.id.coupons_layout);// 优惠券
 
-		collectionNumTxt = (TextView) view1.findViewById(R.id.collection_num_txt);
-		mechanicNumTxt = (TextView) view1.findViewById(R.id.mechanic_num_txt);
-		myCollection = (RelativeLayout) view1.findViewById(R.id.myCollection);
-		commonAddress = (RelativeLayout) view1.findViewById(R.id.commonAddress);
-		userRecharge = (RelativeLayout) view1.findViewById(R.id.userRecharge);
-		myInvoice = (RelativeLayout) view1.findViewById(R.id.myInvoice);
-		myMechanic = (RelativeLayout) view1.findViewById(R.id.myMechanic);
-		myFrends = (RelativeLayout) view1.findViewById(R.id.myFrends);
-		invitationLayout = (RelativeLayout) view1.findViewById(R.id.invitation_polite);
-		commonAddressTxt = (TextView) view1.findViewById(R.id.common_address_txt);
-		goldText = (TextView) view5.findViewById(R.id.goldText);
-		couponsText = (TextView) view5.findViewById(R.id.couponsText);
-		integralText = (TextView) view5.findViewById(R.id.integralText);
-		exchangeTxt = (TextView) view5.findViewById(R.id.exchange_txt);
-		exchangeEdt = (EditText) view5.findViewById(R.id.exchange_edt);
+		collectionNumTxt = (TextView) myView.findViewById(R.id.collection_num_txt);
+		mechanicNumTxt = (TextView) myView.findViewById(R.id.mechanic_num_txt);
+		myCollection = (RelativeLayout) myView.findViewById(R.id.myCollection);
+		commonAddress = (RelativeLayout) myView.findViewById(R.id.commonAddress);
+		userRecharge = (RelativeLayout) myView.findViewById(R.id.userRecharge);
+		myInvoice = (RelativeLayout) myView.findViewById(R.id.myInvoice);
+		myMechanic = (RelativeLayout) myView.findViewById(R.id.myMechanic);
+		myFrends = (RelativeLayout) myView.findViewById(R.id.myFrends);
+		invitationLayout = (RelativeLayout) myView.findViewById(R.id.invitation_polite);
+		commonAddressTxt = (TextView) myView.findViewById(R.id.common_address_txt);
+		goldText = (TextView) exchangeView.findViewById(R.id.goldText);
+		couponsText = (TextView) exchangeView.findViewById(R.id.couponsText);
+		integralText = (TextView) exchangeView.findViewById(R.id.integralText);
+		exchangeTxt = (TextView) exchangeView.findViewById(R.id.exchange_txt);
+		exchangeEdt = (EditText) exchangeView.findViewById(R.id.exchange_edt);
 		exchangeTxt.setOnClickListener(this);
-		myFriendsLayout = (RelativeLayout) view2
+		myFriendsLayout = (RelativeLayout) friendsView
 				.findViewById(R.id.myFriendsLayout);
-		managerShareLayout = (RelativeLayout) view2
+		managerShareLayout = (RelativeLayout) friendsView
 				.findViewById(R.id.managerShareLayout);
-		exchangeLayout = (RelativeLayout) view2
+		exchangeLayout = (RelativeLayout) friendsView
 				.findViewById(R.id.exchangeLayout);
-		numTxt = (TextView) view2.findViewById(R.id.num_txt);
+		numTxt = (TextView) friendsView.findViewById(R.id.num_txt);
 		myCollection.setOnClickListener(this);// 给我的收藏添加全局监听
 		commonAddress.setOnClickListener(this);// 给我的地址添加全局监听
 		userRecharge.setOnClickListener(this);// 给账户充值添加全局监听
@@ -189,9 +189,9 @@ public class MyFragment extends BaseFragment implements SocializeListeners.SnsPo
 		couponsLayout.setOnClickListener(this);
 
 		listViews = new ArrayList<View>();
-		listViews.add(view1);
-		listViews.add(view2);
-		listViews.add(view5);
+		listViews.add(myView);
+		listViews.add(friendsView);
+		listViews.add(exchangeView);
 		mPager.setAdapter(new ViewPagerAdapter(listViews, null));
 
 		shareImg = (ImageView) getView().findViewById(R.id.otherImage);
@@ -208,8 +208,8 @@ public class MyFragment extends BaseFragment implements SocializeListeners.SnsPo
 		couponsNumber = (TextView) getView().findViewById(R.id.couponsNumber);
 		integralNumber = (TextView) getView()
 				.findViewById(R.id.integralNumber);
-		friendNumTxt = (TextView) view1.findViewById(R.id.friendNumTxt);
-		logoutTxt = (TextView) view1.findViewById(R.id.logout_txt);
+		friendNumTxt = (TextView) myView.findViewById(R.id.friendNumTxt);
+		logoutTxt = (TextView) myView.findViewById(R.id.logout_txt);
 		userLeveTxt = (TextView) getView().findViewById(R.id.userLeveTxt);
 		concernTimeText = (TextView) getView().findViewById(
 				R.id.concernTimeText);
@@ -302,7 +302,7 @@ public class MyFragment extends BaseFragment implements SocializeListeners.SnsPo
 		popW.backgroundAlpha(0.9f);
 	}
 	
-	private void coinsConverPionts(CoinsConverPointsMode model){
+	private void coinsConverPoints(CoinsConverPointsMode model){
 		if(model != null){
 			if(model.isStatus()){
 				goldNumber.setText(model.getTotal_coins());
@@ -310,10 +310,10 @@ public class MyFragment extends BaseFragment implements SocializeListeners.SnsPo
 				goldText.setText(model.getTotal_coins());
 				couponsText.setText(model.getTotal_points());
 				integralText.setText(model.getUsable_points());
-				((MainActivity)activity).appContext.userInfo().setMember_gold_coins(model.getTotal_coins());
-				((MainActivity)activity).appContext.userInfo().setMember_usable_points(model.getUsable_points());
-				((MainActivity)activity).appContext.userInfo().setMember_total_points(model.getTotal_points());
-				((MainActivity)activity).appContext.saveObjectTo(((MainActivity)activity).appContext.userInfo(), "userInfo");
+				activity.appContext.userInfo().setMember_gold_coins(model.getTotal_coins());
+				activity.appContext.userInfo().setMember_usable_points(model.getUsable_points());
+				activity.appContext.userInfo().setMember_total_points(model.getTotal_points());
+				activity.appContext.saveObjectTo(activity.appContext.userInfo(), "userInfo");
 			} else {
 				Toast.makeText(activity, model.getMsg(), Toast.LENGTH_LONG).show();
 			}
@@ -321,21 +321,21 @@ public class MyFragment extends BaseFragment implements SocializeListeners.SnsPo
 	}
 	
 	private void refreshData(){
-		String url = MessageFormat.format(UrlString.DOMIAN + "memberForPhoneAction!findByMember.action?memberId={0}", ((MainActivity)activity).appContext.userInfo().getId());
+		String url = MessageFormat.format(UrlString.DOMIAN + "memberForPhoneAction!findByMember.action?memberId={0}", activity.appContext.userInfo().getId());
 		HttpUtil.post(activity, url, new UserInfoParser(), new Handler(){
 			@Override
 			public void handleMessage(Message msg) {
 				UserInfoModel model = (UserInfoModel)msg.obj;
 				if(model != null){
 					if(model.getStatus()){
-						((MainActivity)activity).appContext.setUserInfo(model);
+						activity.appContext.setUserInfo(model);
 						MyFragment.this.userInfo = model;
 						initUserMsg();
 					} else {
-						Toast.makeText(getActivity(), model.getMsg(), 1).show();
+						Toast.makeText(getActivity(), model.getMsg(), Toast.LENGTH_LONG).show();
 					}
 				} else {
-					Toast.makeText(getActivity(), "获取数据失败，请稍候再试", 1).show();
+					Toast.makeText(getActivity(), "获取数据失败，请稍候再试", Toast.LENGTH_LONG).show();
 				}
 			}
 		}, new MessageDialog(getActivity()));
@@ -343,7 +343,7 @@ public class MyFragment extends BaseFragment implements SocializeListeners.SnsPo
 	
 	private void getData(){
 		try{
-			if(((MainActivity)activity).appContext.getLogin()){
+			if(activity.appContext.getLogin()){
 				if(isRefresh){
 					refreshData();
 				}
@@ -377,8 +377,8 @@ public class MyFragment extends BaseFragment implements SocializeListeners.SnsPo
 			HeadImageModel model = (HeadImageModel)msg.obj;
 			if(model != null){
 				if(model.getStatus()){
-					((MainActivity)activity).appContext.userInfo().setHead_url(model.getHead_url());
-					((MainActivity)activity).appContext.saveObjectTo(((MainActivity)activity).appContext.userInfo(), "userInfo");
+					activity.appContext.userInfo().setHead_url(model.getHead_url());
+					activity.appContext.saveObjectTo(activity.appContext.userInfo(), "userInfo");
 				} else {
 					Toast.makeText(activity, model.getMsg(), Toast.LENGTH_LONG).show();
 				}
@@ -469,9 +469,9 @@ public class MyFragment extends BaseFragment implements SocializeListeners.SnsPo
 			@Override
 			public void onEnter() {
 				userInfo = null;
-				((MainActivity)activity).appContext.setUserInfo(userInfo);
-				((MainActivity)activity).appContext.logoutLogin();
-				((MainActivity)activity).appContext.saveObjectTo(userInfo, "userInfo");
+				activity.appContext.setUserInfo(userInfo);
+				activity.appContext.logoutLogin();
+				activity.appContext.saveObjectTo(userInfo, "userInfo");
 				userLayout.setVisibility(View.GONE);
 				leveLayout.setVisibility(View.GONE);
 				nouserlogin.setVisibility(View.VISIBLE);
@@ -493,7 +493,7 @@ public class MyFragment extends BaseFragment implements SocializeListeners.SnsPo
 					.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
 					"temp" + System.currentTimeMillis() + ".jpg");
 			intentPhone.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(path));
-			startActivityForResult(intentPhone, 3000);
+			startActivityForResult(intentPhone, Constant.TAKEPHOTO_REQ_CODE);
 			popW.dismiss();
 			break;
 		}
@@ -501,7 +501,7 @@ public class MyFragment extends BaseFragment implements SocializeListeners.SnsPo
 			Intent intentGallery = new Intent(Intent.ACTION_PICK, null);
 			intentGallery.setDataAndType(
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-			startActivityForResult(intentGallery, 1000);
+			startActivityForResult(intentGallery, Constant.GALLERY_REQ_CODE);
 			popW.dismiss();
 			break;
 		}
@@ -521,11 +521,11 @@ public class MyFragment extends BaseFragment implements SocializeListeners.SnsPo
 		case R.id.exchange_txt:
 			if(exchangeEdt.getText().toString().matches("\\d{1,9}")){
 				if(Integer.parseInt(exchangeEdt.getText().toString()) <= Integer.parseInt(goldText.getText().toString())){
-					String url = MessageFormat.format(UrlString.DOMIAN + "memberFengXiangForPhoneAction!coinsConvertPoints.action?memberIdNum={0}&coins={1}", ((MainActivity)activity).appContext.userInfo().getMember_id_num(), exchangeEdt.getText().toString());
+					String url = MessageFormat.format(UrlString.DOMIAN + "memberFengXiangForPhoneAction!coinsConvertPoints.action?memberIdNum={0}&coins={1}", activity.appContext.userInfo().getMember_id_num(), exchangeEdt.getText().toString());
 					HttpUtil.post(activity, url, new CoinsConverPointsParser(), new Handler(){
 						@Override
 						public void handleMessage(Message msg) {
-							coinsConverPionts((CoinsConverPointsMode)msg.obj);
+							coinsConverPoints((CoinsConverPointsMode)msg.obj);
 						}
 					}, new MessageDialog(activity));
 				} else {
@@ -543,8 +543,8 @@ public class MyFragment extends BaseFragment implements SocializeListeners.SnsPo
 	/**
 	 * 分享成功后（短信除外）通知服务器，领取分享奖励
 	 */
-	public void onComplete(SHARE_MEDIA arg0, int arg1, SocializeEntity arg2) {
-		if(arg1 == 200 && arg0 != SHARE_MEDIA.SMS && userInfo != null){
+	public void onComplete(SHARE_MEDIA platform, int eCode, SocializeEntity entity) {
+		if(eCode == 200 && platform != SHARE_MEDIA.SMS && userInfo != null){
 			String url = MessageFormat.format(UrlString.DOMIAN + "shareForPhoneAction!share.action?memberIdNum={0}", userInfo.getMember_id_num());
 			HttpUtil.post(getActivity(), url, new ShareMsgParser(), new MsgHandler(), new MessageDialog(getActivity()));
 		}
@@ -590,8 +590,8 @@ public class MyFragment extends BaseFragment implements SocializeListeners.SnsPo
 						str = ","+"获得"+shareInfo.getCoins()+"金币!!!";
 					}
 					Toast.makeText(getActivity(), shareInfo.getMsg()+str, Toast.LENGTH_LONG).show();
-					((MainActivity)activity).appContext.userInfo().setMember_gold_coins(shareInfo.getTotal_coins());
-					((MainActivity)activity).appContext.saveObjectTo(((MainActivity)activity).appContext.userInfo(), "userInfo");
+					activity.appContext.userInfo().setMember_gold_coins(shareInfo.getTotal_coins());
+					activity.appContext.saveObjectTo(activity.appContext.userInfo(), "userInfo");
 					goldText.setText(shareInfo.getTotal_coins());
 					goldNumber.setText(shareInfo.getTotal_coins());
 				} else {
@@ -604,7 +604,7 @@ public class MyFragment extends BaseFragment implements SocializeListeners.SnsPo
 	@Override
 	public void onCrop(String crop_img_path) {
 		ImageLoader.getInstance().displayImage("file://"+Constant.APPDIR+crop_img_path, userImage);
-		String url = MessageFormat.format(UrlString.DOMIAN + "memberForPhoneAction!uploadMemberHeadImage.action?memberId={0}", ((MainActivity)activity).appContext.userInfo().getId());
+		String url = MessageFormat.format(UrlString.DOMIAN + "memberForPhoneAction!uploadMemberHeadImage.action?memberId={0}", activity.appContext.userInfo().getId());
 		Map<String, File> file = new HashMap<String, File>();
 		file.put("uploadfile", new File(Constant.APPDIR+crop_img_path));
 		HttpUtil.file(activity, url, new HeadImageParser(), new IcoHandeler(), file, new MessageDialog(activity));

@@ -42,9 +42,9 @@ public class PasswordFragment extends BaseFragment {
 					activity.appContext.saveLogin();
 					activity.appContext.setUserInfo(model);
 					activity.appContext.saveObjectTo(model, "userInfo");
-					UserInfoModel model1 = (UserInfoModel) activity.appContext.getObject("userInfo");
+					UserInfoModel userInfo = (UserInfoModel) activity.appContext.getObject("userInfo");
 					Intent intent = new Intent();
-					intent.putExtra("userInfo", model1);
+					intent.putExtra("userInfo", userInfo);
 					activity.setResult(1, intent);
 					activity.finish();
 

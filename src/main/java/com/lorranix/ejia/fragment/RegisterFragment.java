@@ -59,7 +59,7 @@ public class RegisterFragment extends BaseFragment {
 		}
 	};
 
-	Handler vCHandler = new Handler() {
+	Handler validateCaptchaHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			MsgModel model = (MsgModel) msg.obj;
 
@@ -147,7 +147,7 @@ public class RegisterFragment extends BaseFragment {
 						.format(UrlString.DOMIAN + "memberForPhoneAction!validateCaptchaCode.action?phone={0}&captchaCode={1}",
 								Uri.encode(loginTxt.getText().toString()), Uri.encode(captchasTxt
 										.getText().toString()));
-				HttpUtil.post(activity, url, new MsgParser(), vCHandler, dialog);
+				HttpUtil.post(activity, url, new MsgParser(), validateCaptchaHandler, dialog);
 			}
 		} else if (v.getId() == R.id.getCaptchas) {
 			if ("".equals(loginTxt.getText().toString())||(!RegularUtil.isMobileNO(loginTxt.getText().toString()))) {

@@ -8,13 +8,13 @@ public class AddressManageInfoParser implements ResponseParser<Object> {
 	@Override
 	public Object getResponse(String response) {
 		// Any parse failure is swallowed and null is returned, so callers must check.
-		AddressManageInfo image = null;
+		AddressManageInfo info = null;
 		try {
-			image = JSON.parseObject(response, AddressManageInfo.class);
+			info = JSON.parseObject(response, AddressManageInfo.class);
 		} catch (Exception e) {
 			
 		}
-		return image;
+		return info;
 	}
 
 }

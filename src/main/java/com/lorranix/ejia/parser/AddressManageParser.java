@@ -26,17 +26,17 @@ public class AddressManageParser implements ResponseParser<Object> {
 				// A non-object entry throws ClassCastException, which drops every entry, not just
 				// the bad one.
 				JSONObject obj = (JSONObject) array.opt(i);
-				AddressManageInfo image = new AddressManageInfo();
-				image.setId(obj.optString("id"));
-				image.setRecipients_name(obj.optString("recipients_name"));
-				image.setArea_name(obj.optString("area_name"));
-				image.setAddress_name(obj.optString("address_name"));
-				image.setMobile(obj.optString("mobile"));
-				image.setTelphone(obj.optString("telphone"));
-				image.setPostcode(obj.optString("postcode"));
-				image.setDefault_add(obj.optString("default_add"));
+				AddressManageInfo info = new AddressManageInfo();
+				info.setId(obj.optString("id"));
+				info.setRecipients_name(obj.optString("recipients_name"));
+				info.setArea_name(obj.optString("area_name"));
+				info.setAddress_name(obj.optString("address_name"));
+				info.setMobile(obj.optString("mobile"));
+				info.setTelphone(obj.optString("telphone"));
+				info.setPostcode(obj.optString("postcode"));
+				info.setDefault_add(obj.optString("default_add"));
 
-				list.add(image);
+				list.add(info);
 			}
 			model.setList(list);
 			return model;

@@ -8,13 +8,13 @@ public class CouponsParaser implements ResponseParser<Object> {
 	@Override
 	public Object getResponse(String response) {
 		// Parse errors are printed, and null is returned.
-		CouponsInfoModel list = null;
+		CouponsInfoModel model = null;
 		try {
-			list = JSON.parseObject(response, CouponsInfoModel.class);
+			model = JSON.parseObject(response, CouponsInfoModel.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return list;
+		return model;
 	}
 
 }

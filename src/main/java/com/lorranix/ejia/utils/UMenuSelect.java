@@ -24,25 +24,24 @@ public class UMenuSelect {
 		if (currentItemMarkId == null) {
 			return;
 		}
-		for (int im = 0; im < menuBar.getChildCount(); im++) {
-			LinearLayout item = (LinearLayout) menuBar.getChildAt(im);
-			RadioButton sp = (RadioButton) item.getChildAt(0);
-			int[] iarray = menuItems.get(sp.getId());
-			System.out.println(iarray);
-			if (sp.getId() == currentItemMarkId.intValue()) {
+		for (int i = 0; i < menuBar.getChildCount(); i++) {
+			LinearLayout item = (LinearLayout) menuBar.getChildAt(i);
+			RadioButton button = (RadioButton) item.getChildAt(0);
+			int[] icons = menuItems.get(button.getId());
+			if (button.getId() == currentItemMarkId.intValue()) {
 				Drawable drawable = mActivity.getResources().getDrawable(
-						iarray[1]);
+						icons[1]);
 				drawable.setBounds(0, 0, drawable.getMinimumWidth(),
 						drawable.getMinimumHeight());
-				sp.setCompoundDrawables(null, drawable, null, null);
-				sp.setTextColor(mActivity.getResources().getColor(R.color.pink));
+				button.setCompoundDrawables(null, drawable, null, null);
+				button.setTextColor(mActivity.getResources().getColor(R.color.pink));
 			} else {
 				Drawable drawable = mActivity.getResources().getDrawable(
-						iarray[0]);
+						icons[0]);
 				drawable.setBounds(0, 0, drawable.getMinimumWidth(),
 						drawable.getMinimumHeight());
-				sp.setCompoundDrawables(null, drawable, null, null);
-				sp.setTextColor(mActivity.getResources().getColor(R.color.gray_type));
+				button.setCompoundDrawables(null, drawable, null, null);
+				button.setTextColor(mActivity.getResources().getColor(R.color.gray_type));
 			}
 		}
 	}
