@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.lorranix.ejia.adapter.DailyFragmentAdapter;
 import com.lorranix.ejia.adapter.ViewPagerAdapter;
+import com.lorranix.ejia.app.Constant;
 import com.lorranix.ejia.bean.DailyFragmentModel;
 import com.lorranix.ejia.listener.MyOnClickListener;
 import com.lorranix.ejia.listener.MyOnPageChangeListener;
@@ -161,7 +162,7 @@ public class AllWorkActivity extends BaseActivity implements OnViewPageChangeLis
 
     private void getData(int currentPage, Handler handler, String type) {
         String url = MessageFormat.format(UrlString.DOMIAN + "maintenanceOrderForPhoneAction!showMaintenanceList.action?currentPage={0}&pageSize={1}&mechanicId={2}&sortCondition={3}",
-                currentPage, 20, getIntent().getStringExtra("id"), type);
+                currentPage, Constant.PAGESIZE, getIntent().getStringExtra("id"), type);
 
         HttpUtil.post(this, url, new DailyFragmentParser(), handler, null);
     }
@@ -183,7 +184,7 @@ public class AllWorkActivity extends BaseActivity implements OnViewPageChangeLis
                         List<DailyFragmentModel> list = (List<DailyFragmentModel>) msg.obj;
                         data1.addAll(list);
                         adapter1.notifyDataSetChanged();
-                        if (list.size() < 20) {
+                        if (list.size() < Constant.PAGESIZE) {
                             completeFooter(listview_foot_more, listview_foot_progress);
                         }
                     } else {
@@ -196,7 +197,7 @@ public class AllWorkActivity extends BaseActivity implements OnViewPageChangeLis
                         List<DailyFragmentModel> list = (List<DailyFragmentModel>) msg.obj;
                         data2.addAll(list);
                         adapter2.notifyDataSetChanged();
-                        if (list.size() < 20) {
+                        if (list.size() < Constant.PAGESIZE) {
                             completeFooter(listview_foot_more1, listview_foot_progress1);
                         }
                     } else {
@@ -209,7 +210,7 @@ public class AllWorkActivity extends BaseActivity implements OnViewPageChangeLis
                         List<DailyFragmentModel> list = (List<DailyFragmentModel>) msg.obj;
                         data3.addAll(list);
                         adapter3.notifyDataSetChanged();
-                        if (list.size() < 20) {
+                        if (list.size() < Constant.PAGESIZE) {
                             completeFooter(listview_foot_more2, listview_foot_progress2);
                         }
                     } else {

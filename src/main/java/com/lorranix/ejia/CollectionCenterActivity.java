@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.lorranix.ejia.adapter.DailyFragmentAdapter;
+import com.lorranix.ejia.app.Constant;
 import com.lorranix.ejia.bean.DailyFragmentModel;
 import com.lorranix.ejia.parser.DailyFragmentParser;
 import com.lorranix.ejia.utils.HttpUtil;
@@ -70,7 +71,7 @@ public class CollectionCenterActivity extends BaseActivity implements ContentScr
 	private void getData(int index) {
 		String url = MessageFormat.format(
 				UrlString.DOMIAN + "maintenanceForPhoneAction!queryMechanicCollectList.action?memberId={0}&currentPage={1}&pageSize={2}&maintenanceId={3}",
-				appContext.userInfo().getId(), index, 20, "");
+				appContext.userInfo().getId(), index, Constant.PAGESIZE, "");
 		HttpUtil.post(this, url, new DailyFragmentParser(), new MyHandler(), null);
 	}
 
@@ -85,7 +86,7 @@ public class CollectionCenterActivity extends BaseActivity implements ContentScr
 
 				list.addAll(result);
 				adapter.notifyDataSetChanged();
-				if (result.size() < 20) {
+				if (result.size() < Constant.PAGESIZE) {
 					footMore.setText(getResources().getString(R.string.loading_all));
 					footProgress.setVisibility(View.GONE);
 					footLayout.setVisibility(View.VISIBLE);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.lorranix.ejia.adapter.CommentAdapter;
 import com.lorranix.ejia.adapter.ViewPagerAdapter;
+import com.lorranix.ejia.app.Constant;
 import com.lorranix.ejia.bean.CommentListModel;
 import com.lorranix.ejia.bean.CommentModel;
 import com.lorranix.ejia.bean.WorkerInfoModel;
@@ -239,7 +240,7 @@ public class CommentActivity extends BaseActivity implements ViewPager.OnPageCha
 	private void getData(int currentPage, Handler handler, String type) {
 		String url = MessageFormat.format(
 				UrlString.DOMIAN + "mechanicCommentForPhoneAction!showMechanicCommentList.action?commentTypeNum={0}&mechanicId={1}&currentPage={2}&pageSize={3}",
-				type, workerInfo.getId(), currentPage, 20);
+				type, workerInfo.getId(), currentPage, Constant.PAGESIZE);
 
 		HttpUtil.post(this, url, new CommentParser(), handler, null);
 	}
@@ -365,7 +366,7 @@ public class CommentActivity extends BaseActivity implements ViewPager.OnPageCha
 				break;
 			}
 
-			if (list.getList().size() < 20) {
+			if (list.getList().size() < Constant.PAGESIZE) {
 				completeFooter(txt, progress);
 			}
 		} else {

@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.lorranix.ejia.adapter.CouponsAdapter;
+import com.lorranix.ejia.app.Constant;
 import com.lorranix.ejia.bean.CouponsInfoModel;
 import com.lorranix.ejia.bean.CouponsModel;
 import com.lorranix.ejia.parser.CouponsParaser;
@@ -68,7 +69,7 @@ public class CouponsActivity extends BaseActivity {
 				.format(UrlString.DOMIAN + "maintenanceCouponForPhoneAction"
 						+ "!queryMaintenanceCouponList.action?"
 						+ "memberId={0}&currentPage={1}&pageSize={2}",
-						appContext.userInfo().getId(),page,20);
+						appContext.userInfo().getId(),page,Constant.PAGESIZE);
 		HttpUtil.post(this, url, new CouponsParaser(), new MyHandler(),null);
 	}
 	
@@ -82,8 +83,8 @@ public class CouponsActivity extends BaseActivity {
 	    		list.addAll(model.getList());
 	    		// 重新加载数据
 	    		adapter.notifyDataSetChanged();
-	    		count = model.getList().size() < 20 ? -1 : list.size();//记录Item个数，-1：已加载全部
-	    		if(model.getList().size() < 20){
+	    		count = model.getList().size() < Constant.PAGESIZE ? -1 : list.size();//记录Item个数，-1：已加载全部
+	    		if(model.getList().size() < Constant.PAGESIZE){
 	    			//完成Footer
 	    			completeFooter(more, progress);
 	    		}

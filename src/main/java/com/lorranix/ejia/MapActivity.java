@@ -31,6 +31,7 @@ import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
+import com.lorranix.ejia.app.Constant;
 import com.lorranix.ejia.bean.WorkerModel;
 import com.lorranix.ejia.parser.NearbyWorkerParser;
 import com.lorranix.ejia.utils.HttpUtil;
@@ -145,7 +146,7 @@ public class MapActivity extends BaseActivity implements BaiduMap.OnMarkerClickL
 	private void getData(int index, Handler handler, String type, String mechanicType, double lat, double lng)
 	{
 		String url = UrlString.DOMIAN + "mechanicForPhoneAction!queryMechanicList.action?currentPage={0}&pageSize={1}&mechanicType={2}&queryType={3}&mapLat={4}&mapLng={5}";
-		url = MessageFormat.format(url, index, 20, mechanicType, type, String.valueOf(lat), String.valueOf(lng));
+		url = MessageFormat.format(url, index, Constant.PAGESIZE, mechanicType, type, String.valueOf(lat), String.valueOf(lng));
 		HttpUtil.post(this, url, new NearbyWorkerParser(), handler, null);
 	}
 

@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.lorranix.ejia.adapter.InvoiceAdapater;
+import com.lorranix.ejia.app.Constant;
 import com.lorranix.ejia.bean.InvoiceInfoModel;
 import com.lorranix.ejia.bean.InvoiceModel;
 import com.lorranix.ejia.parser.InvoiceParser;
@@ -74,7 +75,7 @@ public class MyInvoiceActivity extends BaseActivity
 	private void getData(int page) 
 	{
 		String url = UrlString.DOMIAN + "mechanicReceiptForPhoneAction!showMechanicReceiptList.action?memberId={0}&currentPage={1}&pageSize={2}";
-		url = MessageFormat.format(url, appContext.userInfo().getId(),page,20);
+		url = MessageFormat.format(url, appContext.userInfo().getId(),page,Constant.PAGESIZE);
 		HttpUtil.post(this, url, new InvoiceParser(), new MyHandler(),null);
 	}
 	
@@ -136,9 +137,9 @@ public class MyInvoiceActivity extends BaseActivity
 			{
 				list.addAll(model.getList());
 				adapter.notifyDataSetChanged();
-				count = model.getList().size() < 20 ? -1 : list.size();
+				count = model.getList().size() < Constant.PAGESIZE ? -1 : list.size();
 				// 本页不足一页时已加载全部（count为-1，不再请求）
-				if(model.getList().size() < 20)
+				if(model.getList().size() < Constant.PAGESIZE)
 					completeFooter(more,progress);
 			}
 			else

@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.lorranix.ejia.adapter.MyWorkerAdapter;
+import com.lorranix.ejia.app.Constant;
 import com.lorranix.ejia.bean.WorkerModel;
 import com.lorranix.ejia.parser.NearbyWorkerParser;
 import com.lorranix.ejia.utils.HttpUtil;
@@ -74,7 +75,7 @@ public class MyMechanicActivity extends BaseActivity {
 	private void getData(int page, Handler handler) {
 		String url = MessageFormat
 				.format(UrlString.DOMIAN + "mechanicForPhoneAction!queryMechanicAllList.action?userId={0}&currentPage={1}&pageSize={2}",
-						appContext.userInfo().getId(), page, 20);
+						appContext.userInfo().getId(), page, Constant.PAGESIZE);
 
 		HttpUtil.post(this, url, new NearbyWorkerParser(), handler, null);
 	}
@@ -112,8 +113,8 @@ public class MyMechanicActivity extends BaseActivity {
 				List<WorkerModel> list = (List<WorkerModel>) msg.obj;
 				data.addAll(list);
 				adapter.notifyDataSetChanged();
-				count = list.size() < 20 ? -1 : data.size(); // -1：已加载全部
-				if (list.size() < 20) {
+				count = list.size() < Constant.PAGESIZE ? -1 : data.size(); // -1：已加载全部
+				if (list.size() < Constant.PAGESIZE) {
 					completeFooter();
 				}
 			} else {

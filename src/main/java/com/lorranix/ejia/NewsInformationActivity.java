@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.lorranix.ejia.adapter.NewsInfoAdapter;
+import com.lorranix.ejia.app.Constant;
 import com.lorranix.ejia.bean.NewsInfoModel;
 import com.lorranix.ejia.parser.NewsInfoParser;
 import com.lorranix.ejia.utils.HttpUtil;
@@ -71,7 +72,7 @@ public class NewsInformationActivity extends BaseActivity implements
 	private void getData(int currentPage) {
 		String url = MessageFormat
 				.format(UrlString.DOMIAN + "informationForPhoneAction!makeEJiaDynamic.action?currentPage={0}&pageSize={1}",
-						currentPage, 20);
+						currentPage, Constant.PAGESIZE);
 		HttpUtil.post(this, url, new NewsInfoParser(), new MyHandler(), null);
 
 	}
@@ -106,7 +107,7 @@ public class NewsInformationActivity extends BaseActivity implements
 				list.addAll(list1);
 				adapter.notifyDataSetChanged();
 				count = list.size();
-				if (list1.size() < 20) {
+				if (list1.size() < Constant.PAGESIZE) {
 					isScrollEnd = true;
 					completeFooter();
 				}

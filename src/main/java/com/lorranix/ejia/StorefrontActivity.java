@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lorranix.ejia.adapter.StorefrontAdapter;
+import com.lorranix.ejia.app.Constant;
 import com.lorranix.ejia.bean.StorefrontModel;
 import com.lorranix.ejia.parser.StorefrontParser;
 import com.lorranix.ejia.utils.HttpUtil;
@@ -79,7 +80,7 @@ public class StorefrontActivity extends BaseActivity implements OnEndScrollListe
 	
 	private void getData(int index){
 		String url = UrlString.DOMIAN + "storeForPhoneAction!showStoreList.action?provinceId={0}&citId={1}&currentPage={2}&pageSize={3}";
-		url = MessageFormat.format(url, localStorage.getString("cityParentId", ""), localStorage.getString("cityId", ""), index, 20);
+		url = MessageFormat.format(url, localStorage.getString("cityParentId", ""), localStorage.getString("cityId", ""), index, Constant.PAGESIZE);
 		HttpUtil.post(this, url, new StorefrontParser(), new MyHandler(), null);
 	}
 	
@@ -123,7 +124,7 @@ public class StorefrontActivity extends BaseActivity implements OnEndScrollListe
 				list.addAll(info);
 				adapter.notifyDataSetChanged();
 				
-				if(info.size() < 20){
+				if(info.size() < Constant.PAGESIZE){
 					footMore.setText(getResources().getString(R.string.loading_all));
 					footProgress.setVisibility(View.GONE);
 					footLayout.setVisibility(View.VISIBLE);

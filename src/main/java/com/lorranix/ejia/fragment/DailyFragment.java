@@ -22,6 +22,7 @@ import com.lorranix.ejia.ServiceInfoActivity;
 import com.lorranix.ejia.UserLoginActivity;
 import com.lorranix.ejia.adapter.DailyFragmentAdapter;
 import com.lorranix.ejia.adapter.ViewPagerAdapter;
+import com.lorranix.ejia.app.Constant;
 import com.lorranix.ejia.bean.DailyFragmentModel;
 import com.lorranix.ejia.listener.MyOnClickListener;
 import com.lorranix.ejia.listener.MyOnPageChangeListener;
@@ -211,7 +212,7 @@ public class DailyFragment extends BaseFragment implements OnViewPageChangeListe
 			id = "";
 		String url = MessageFormat
 				.format(UrlString.DOMIAN + "maintenanceForPhoneAction!showMaintenanceList.action?categoryId={0}&sortCondition={1}&currentPage={2}&pageSize={3}&categoryCode={4}",
-						id, type, index, 20, categoryCode == null ? ""
+						id, type, index, Constant.PAGESIZE, categoryCode == null ? ""
 								: categoryCode);
 		HttpUtil.post(getActivity(), url, new DailyFragmentParser(), handler,
 				null);
@@ -291,7 +292,7 @@ public class DailyFragment extends BaseFragment implements OnViewPageChangeListe
 					List<DailyFragmentModel> list = (List<DailyFragmentModel>) msg.obj;
 					data1.addAll(list);
 					adapter1.notifyDataSetChanged();
-					if (list.size() < 20) {
+					if (list.size() < Constant.PAGESIZE) {
 						listview_foot_more.setText("已加载全部");
 						listview_foot_progress.setVisibility(View.GONE);
 					}
@@ -305,7 +306,7 @@ public class DailyFragment extends BaseFragment implements OnViewPageChangeListe
 					List<DailyFragmentModel> list = (List<DailyFragmentModel>) msg.obj;
 					data2.addAll(list);
 					adapter2.notifyDataSetChanged();
-					if (list.size() < 20) {
+					if (list.size() < Constant.PAGESIZE) {
 						listview_foot_more1.setText("已加载全部");
 						listview_foot_progress1.setVisibility(View.GONE);
 					}
@@ -319,7 +320,7 @@ public class DailyFragment extends BaseFragment implements OnViewPageChangeListe
 					List<DailyFragmentModel> list = (List<DailyFragmentModel>) msg.obj;
 					data3.addAll(list);
 					adapter3.notifyDataSetChanged();
-					if (list.size() < 20) {
+					if (list.size() < Constant.PAGESIZE) {
 						listview_foot_more2.setText("已加载全部");
 						listview_foot_progress2.setVisibility(View.GONE);
 					}

@@ -21,6 +21,7 @@ import com.lorranix.ejia.BaseActivity;
 import com.lorranix.ejia.R;
 import com.lorranix.ejia.adapter.OrderInfoAdapter;
 import com.lorranix.ejia.adapter.ViewPagerAdapter;
+import com.lorranix.ejia.app.Constant;
 import com.lorranix.ejia.bean.OrderInfoModel;
 import com.lorranix.ejia.listener.MyOnClickListener;
 import com.lorranix.ejia.listener.MyOnPageChangeListener;
@@ -193,7 +194,7 @@ public class OrderFragment extends BaseFragment implements
     private void getData(int index, Handler handler, String type) {
 
         String url = MessageFormat
-                .format(UrlString.DOMIAN + "maintenanceOrderForPhoneAction!showMaintenanceOrderList.action?memberId={0}&queryType={1}&currentPage={2}&pageSize={3}", ((BaseActivity)activity).appContext.userInfo().getId(), type , index, 20);
+                .format(UrlString.DOMIAN + "maintenanceOrderForPhoneAction!showMaintenanceOrderList.action?memberId={0}&queryType={1}&currentPage={2}&pageSize={3}", ((BaseActivity)activity).appContext.userInfo().getId(), type , index, Constant.PAGESIZE);
 
         HttpUtil.post(getActivity(), url, new OrderInfoParser(), handler, null);
     }
@@ -216,7 +217,7 @@ public class OrderFragment extends BaseFragment implements
 
                         Log.e("---------------------", "data1 = " + data1.size()
                                 + "  count1 = " + count1);
-                        if (list.size() < 20) {
+                        if (list.size() < Constant.PAGESIZE) {
                             completeFooter();
                         }
                     } else {
@@ -229,7 +230,7 @@ public class OrderFragment extends BaseFragment implements
                         data2.addAll(list);
                         adapter2.notifyDataSetChanged();
                         count2 = data2.size();
-                        if (list.size() < 20) {
+                        if (list.size() < Constant.PAGESIZE) {
                             listview_foot_more1.setText("已加载全部");
                             listview_foot_progress1.setVisibility(View.GONE);
                         }
@@ -244,7 +245,7 @@ public class OrderFragment extends BaseFragment implements
                         data3.addAll(list);
                         adapter3.notifyDataSetChanged();
                         count3 = data3.size();
-                        if (list.size() < 20) {
+                        if (list.size() < Constant.PAGESIZE) {
                             listview_foot_more2.setText("已加载全部");
                             listview_foot_progress2.setVisibility(View.GONE);
                         }

@@ -25,6 +25,7 @@ import com.lorranix.ejia.UserLoginActivity;
 import com.lorranix.ejia.WorkerInfoActivty;
 import com.lorranix.ejia.adapter.ViewPagerAdapter;
 import com.lorranix.ejia.adapter.WorkerAdapter;
+import com.lorranix.ejia.app.Constant;
 import com.lorranix.ejia.bean.WorkerModel;
 import com.lorranix.ejia.listener.MyOnClickListener;
 import com.lorranix.ejia.listener.MyOnPageChangeListener;
@@ -304,10 +305,10 @@ public class WorkerFragment extends BaseFragment implements
 					data1.addAll(list);
 					adapter1.notifyDataSetChanged();
 					count1 = data1.size();
-					// 20 must match the pageSize sent by getData. A shorter page means the server
-					// has no more rows, so the footer is switched to its finished state. count1 is
-					// updated only here, so a null result leaves it unchanged.
-					if (list.size() < 20) {
+					// A page shorter than the pageSize sent by getData means the server has no more
+					// rows, so the footer is switched to its finished state. count1 is updated only
+					// here, so a null result leaves it unchanged.
+					if (list.size() < Constant.PAGESIZE) {
 						completeFooter();
 					}
 				} else {
@@ -321,7 +322,7 @@ public class WorkerFragment extends BaseFragment implements
 					data2.addAll(list);
 					adapter2.notifyDataSetChanged();
 					count2 = data2.size();
-					if (list.size() < 20) {
+					if (list.size() < Constant.PAGESIZE) {
 						listview_foot_more1.setText("已加载全部");
 						listview_foot_progress1.setVisibility(View.GONE);
 					}
@@ -337,7 +338,7 @@ public class WorkerFragment extends BaseFragment implements
 					data3.addAll(list);
 					adapter3.notifyDataSetChanged();
 					count3 = data3.size();
-					if (list.size() < 20) {
+					if (list.size() < Constant.PAGESIZE) {
 						listview_foot_more2.setText("已加载全部");
 						listview_foot_progress2.setVisibility(View.GONE);
 					}
@@ -362,7 +363,7 @@ public class WorkerFragment extends BaseFragment implements
 		String imgUrl = MessageFormat
 				.format(UrlString.DOMIAN + "mechanicForPhoneAction!queryMechanicList.action?currentPage={0}&pageSize={1}&mechanicType={2}&queryType={3}&mapLat={4}&mapLng={5}",
 						pageNum,
-						20, "",// 维修项目
+						Constant.PAGESIZE, "",// 维修项目
 						type, String.valueOf(((BaseActivity) activity).appContext.getLocData() == null ? 0 : ((BaseActivity) activity).appContext.getLocData().latitude),
 						String.valueOf(((BaseActivity) activity).appContext.getLocData() == null ? 0 : ((BaseActivity) activity).appContext.getLocData().longitude));
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.lorranix.ejia.BaseActivity;
 import com.lorranix.ejia.R;
 import com.lorranix.ejia.adapter.PointsReocrdAdapter;
+import com.lorranix.ejia.app.Constant;
 import com.lorranix.ejia.bean.MyFriendChildModel;
 import com.lorranix.ejia.bean.PointsReocrdModel;
 import com.lorranix.ejia.parser.PointsReocrdParser;
@@ -86,7 +87,7 @@ public class MyFriendInfoActivity extends BaseActivity implements
 		String url = MessageFormat
 				.format(UrlString.DOMIAN + "pointsReocrdForPhoneAction!showPointsRecord.action"
 						+ "?memberIdNum={0}&currentPage={1}&pageSize={2}",
-						object.getBuddy_id_num(), currentPage, 20);
+						object.getBuddy_id_num(), currentPage, Constant.PAGESIZE);
 		HttpUtil.post(this, url, new PointsReocrdParser(),
 				new MyHandler(), null);
 	}
@@ -169,7 +170,7 @@ public class MyFriendInfoActivity extends BaseActivity implements
 				count = list.size();
 				// The request asks for 20 rows, so a shorter page means nothing is left, and
 				// isScrollEnd then blocks further requests. A null result is treated the same way.
-				if (data.size() < 20) {
+				if (data.size() < Constant.PAGESIZE) {
 					isScrollEnd = true;
 					completeFooter();
 				}

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.lorranix.ejia.BaseActivity;
 import com.lorranix.ejia.R;
 import com.lorranix.ejia.adapter.MyFriendAdapter;
+import com.lorranix.ejia.app.Constant;
 import com.lorranix.ejia.bean.MyFriendChildModel;
 import com.lorranix.ejia.bean.MyFriendModel;
 import com.lorranix.ejia.parser.MyFriendParser;
@@ -69,14 +70,11 @@ public class MyFriendListActivity extends BaseActivity implements
         getData(currentPage);
     }
 
-    /**
-     * The page size 20 here must match the < 20 check in MyHandler.
-     */
     private void getData(int currentPage) {
         String url = MessageFormat
                 .format(UrlString.DOMIAN + "memberForPhoneAction!showMyLittleBuddy.action?memberIdNum={0}&currentPage={1}&pageSize={2}",
                         appContext.userInfo().getMember_id_num(), currentPage,
-                        20);
+                        Constant.PAGESIZE);
         HttpUtil.post(this, url, new MyFriendParser(),
                 new MyHandler(), null);
     }
@@ -132,10 +130,10 @@ public class MyFriendListActivity extends BaseActivity implements
                 if (model.isStatus()) {
                     list.addAll(model.getList());
                     adapter.notifyDataSetChanged();
-                    count = model.getList().size() < 20 ? -1 : list.size();
+                    count = model.getList().size() < Constant.PAGESIZE ? -1 : list.size();
                     // Pages hold up to 20 rows, as requested in getData, so a shorter page marks
                     // the end.
-                    if (model.getList().size() < 20) {
+                    if (model.getList().size() < Constant.PAGESIZE) {
                         completeFooter();
                     }
                 } else {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.lorranix.ejia.BaseActivity;
 import com.lorranix.ejia.R;
 import com.lorranix.ejia.adapter.PointsReocrdAdapter;
+import com.lorranix.ejia.app.Constant;
 import com.lorranix.ejia.bean.PointsReocrdModel;
 import com.lorranix.ejia.parser.PointsReocrdParser;
 import com.lorranix.ejia.utils.HttpUtil;
@@ -68,15 +69,14 @@ public class MyShareActivity extends BaseActivity implements AbsListView.OnScrol
 	}
 	
 	/**
-	 * Loads points records for the logged-in member. pageSize 20 must match the < 20 end check in
-	 * MyHandler.
+	 * Loads points records for the logged-in member.
 	 */
 	private void getData(int currentPage) {
 		String url = MessageFormat
 				.format(UrlString.DOMIAN + "pointsReocrdForPhoneAction!showPointsRecord.action"
 						+ "?memberIdNum={0}&currentPage={1}&pageSize={2}",
 						appContext.userInfo().getMember_id_num(), currentPage,
-						20);
+						Constant.PAGESIZE);
 		HttpUtil.post(this, url, new PointsReocrdParser(),
 				new MyHandler(), null);
 	}
@@ -126,7 +126,7 @@ public class MyShareActivity extends BaseActivity implements AbsListView.OnScrol
 				list.addAll(data);
 				adapter.notifyDataSetChanged();
 				count = list.size();
-				if (data.size() < 20) {
+				if (data.size() < Constant.PAGESIZE) {
 					isScrollEnd = true;
 					completeFooter();
 				}
