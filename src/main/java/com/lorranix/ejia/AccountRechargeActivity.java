@@ -80,10 +80,10 @@ public class AccountRechargeActivity extends BaseActivity implements SelectPayDi
         AppContext.price = accountOrder.getCharge_order_price();
         AppContext.payType = "accout";
         switch (payType) {
-        case 1:
+        case SelectPayDialog.PAY_WEIXIN:
             new WxPay(this, msgApi, productDesc, price, orderType);
             break;
-        case 2:
+        case SelectPayDialog.PAY_ALIPAY:
             new Alipay(this, productName, productDesc, accountOrder.getCharge_order_price() + "", orderType).pay();
             break;
         }

@@ -17,8 +17,6 @@ import android.widget.Toast;
 
 import com.lorranix.ejia.bean.AddressManageInfo;
 import com.lorranix.ejia.bean.BookingTimeListModel;
-import com.lorranix.ejia.bean.BookingTimeModel;
-import com.lorranix.ejia.bean.MechanicSortInfo;
 import com.lorranix.ejia.bean.MechanicSortList;
 import com.lorranix.ejia.bean.OrderInfoModel;
 import com.lorranix.ejia.parser.BookingTimeParser;
@@ -102,7 +100,7 @@ public class BookingServiceActivity extends BaseActivity implements PopupWindow.
 	/**
 	 * 服务时长
 	 */
-	private String lon;
+	private String duration;
 
 	/**
 	 * 技工姓名
@@ -138,8 +136,6 @@ public class BookingServiceActivity extends BaseActivity implements PopupWindow.
 	 * 选择器
 	 */
 	private com.lorranix.ejia.widght.PopupWindow popW;
-
-	private String num;
 
 	/**
 	 * 服务时长列表
@@ -292,10 +288,10 @@ public class BookingServiceActivity extends BaseActivity implements PopupWindow.
 		case 1:
 			try {
 				if (time == null) {
-					time = ((BookingTimeModel) bookingTime.getDate_list().get(0)).getName() + " "
-							+ ((BookingTimeModel) bookingTime.getToday_time_list().get(0)).getName();
-					timeId = ((BookingTimeModel) bookingTime.getDate_list().get(0)).getId() + " "
-							+ ((BookingTimeModel) bookingTime.getToday_time_list().get(0)).getId();
+					time = bookingTime.getDate_list().get(0).getName() + " "
+							+ bookingTime.getToday_time_list().get(0).getName();
+					timeId = bookingTime.getDate_list().get(0).getId() + " "
+							+ bookingTime.getToday_time_list().get(0).getId();
 				}
 				timeTxt.setText(time);
 			} catch (Exception e) {
@@ -303,12 +299,12 @@ public class BookingServiceActivity extends BaseActivity implements PopupWindow.
 			}
 			break;
 		case 2:
-			lon = lon == null ? durationList.get(0) : lon;
-			longTxt.setText(lon);
+			duration = duration == null ? durationList.get(0) : duration;
+			longTxt.setText(duration);
 			getPrice();
 			break;
 		case 3:
-			worker = worker == null ? ((MechanicSortInfo) mechanicInfo.getList().get(0))
+			worker = worker == null ? mechanicInfo.getList().get(0)
 					.getMechanicsorttypeenum_name() : worker;
 			workerTxt.setText(worker);
 			getPrice();
@@ -324,7 +320,7 @@ public class BookingServiceActivity extends BaseActivity implements PopupWindow.
 	 */
 	private void getPrice() {
 		if (this.worker != null)
-			priceTxt.setText(((MechanicSortInfo) mechanicInfo.getList().get(priceIndex))
+			priceTxt.setText(mechanicInfo.getList().get(priceIndex)
 					.getMechanicsorttypeenum_price()
 					+ "");
 	}
@@ -352,7 +348,7 @@ public class BookingServiceActivity extends BaseActivity implements PopupWindow.
 		case R.id.serviceLayout:
 			if (durationList != null && durationList.size() != 0) {
 				type = 2;
-				lon = null;
+				duration = null;
 				initService(durationList, type);
 				openPop(serviceView);
 			}
@@ -368,9 +364,9 @@ public class BookingServiceActivity extends BaseActivity implements PopupWindow.
 
 			break;
 		case R.id.address_txt:
-			Intent itent = new Intent(this, UserAddressActivity.class);
-			itent.putExtra("type", 2);
-			startActivityForResult(itent, 2);
+			Intent intent = new Intent(this, UserAddressActivity.class);
+			intent.putExtra("type", 2);
+			startActivityForResult(intent, 2);
 			break;
 		case R.id.ok:
 			closePop();
@@ -393,7 +389,7 @@ public class BookingServiceActivity extends BaseActivity implements PopupWindow.
 				String shipAreaPath = addressInfo.getAddress_name();
 				String memo = remarksEdt.getText().toString() == null ? ""
 						: remarksEdt.getText().toString();
-				String mechanic_name = ((MechanicSortInfo) mechanicInfo.getList().get(priceIndex))
+				String mechanic_name = mechanicInfo.getList().get(priceIndex)
 						.getMechanic_name();
 
 				try {
@@ -409,28 +405,28 @@ public class BookingServiceActivity extends BaseActivity implements PopupWindow.
 				String url = "";
 				if (appContext.getLocData() != null) {
 					url = MessageFormat.format(UrlString.DOMIAN + "maintenanceOrderForPhoneAction!saveMaintenanceOrderInfo.action?maintenanceId={0}&shipName={1}&shipArea={2}&shipAreaPath={3}&shipMobile={4}&shipPhone={5}&shipProvinceId={6}&shipCityId={7}&shipAreaId={8}&memberId={9}&memberName={10}&memo={11}&subscribeTime={12}&mechanicId={13}&mechanicName={14}&serviceTime={15}&couponId={16}&mapLat={17}&mapLng={18}",
-							((MechanicSortInfo) mechanicInfo.getList().get(priceIndex)).getMechanicsorttypeenum_key(),
+							mechanicInfo.getList().get(priceIndex).getMechanicsorttypeenum_key(),
 							userName, shipArea, shipAreaPath, "", appContext
 									.userInfo().getPhone(), localStorage
 									.getString("cityParentId", ""), localStorage
 									.getString("cityId", ""), addressInfo
 									.getId(), appContext.userInfo().getId(),
 							userName, memo, timeId,
-							((MechanicSortInfo) mechanicInfo.getList().get(priceIndex))
-									.getMechanic_id() == null ? "" : ((MechanicSortInfo) mechanicInfo.getList().get(priceIndex))
+							mechanicInfo.getList().get(priceIndex)
+									.getMechanic_id() == null ? "" : mechanicInfo.getList().get(priceIndex)
 									.getMechanic_id(), mechanic_name == null ? "" : mechanic_name, longTxt.getText().toString().replace("小时", ""), "",
 							String.valueOf(appContext.getLocData().latitude), String.valueOf(appContext.getLocData().longitude));
 				} else {
 					url = MessageFormat.format(UrlString.DOMIAN + "maintenanceOrderForPhoneAction!saveMaintenanceOrderInfo.action?maintenanceId={0}&shipName={1}&shipArea={2}&shipAreaPath={3}&shipMobile={4}&shipPhone={5}&shipProvinceId={6}&shipCityId={7}&shipAreaId={8}&memberId={9}&memberName={10}&memo={11}&subscribeTime={12}&mechanicId={13}&mechanicName={14}&serviceTime={15}&couponId={16}&mapLat={17}&mapLng={18}",
-							((MechanicSortInfo) mechanicInfo.getList().get(priceIndex)).getMechanicsorttypeenum_key(),
+							mechanicInfo.getList().get(priceIndex).getMechanicsorttypeenum_key(),
 							userName, shipArea, shipAreaPath, "", appContext
 									.userInfo().getPhone(), localStorage
 									.getString("cityParentId", ""), localStorage
 									.getString("cityId", ""), addressInfo
 									.getId(), appContext.userInfo().getId(),
 							userName, memo, timeId,
-							((MechanicSortInfo) mechanicInfo.getList().get(priceIndex))
-									.getMechanic_id() == null ? "" : ((MechanicSortInfo) mechanicInfo.getList().get(priceIndex))
+							mechanicInfo.getList().get(priceIndex)
+									.getMechanic_id() == null ? "" : mechanicInfo.getList().get(priceIndex)
 									.getMechanic_id(), mechanic_name == null ? "" : mechanic_name, longTxt.getText().toString().replace("小时", ""), "",
 							0, 0);
 				}
@@ -481,8 +477,8 @@ public class BookingServiceActivity extends BaseActivity implements PopupWindow.
 		public void selected(boolean selected, StringPicker stringPicker) {
 			switch (type) {
 			case 1:
-				ScrollerNumberPicker.ItemObject io = stringPicker.getSelectItem();
-				ScrollerNumberPicker.ItemObject io1 = stringPicker.getSelectItem1();
+				ScrollerNumberPicker.ItemObject dateItem = stringPicker.getSelectItem();
+				ScrollerNumberPicker.ItemObject timeItem = stringPicker.getSelectItem1();
 				time = stringPicker.getSelectstring() + " "
 						+ stringPicker.getSelectstring1();
 				if (stringPicker.getSelectstring1() == null
@@ -490,15 +486,15 @@ public class BookingServiceActivity extends BaseActivity implements PopupWindow.
 					time = "";
 				}
 				try {
-					timeId = ((BookingTimeModel) bookingTime.getDate_list().get(io.id)).getId() + " "
-							+ ((BookingTimeModel) bookingTime.getToday_time_list().get(io1.id))
+					timeId = bookingTime.getDate_list().get(dateItem.id).getId() + " "
+							+ bookingTime.getToday_time_list().get(timeItem.id)
 									.getId();
 				} catch (Exception e) {
 					timeId = "";
 				}
 				break;
 			case 2:
-				lon = stringPicker.getSelectstring();
+				duration = stringPicker.getSelectstring();
 				break;
 			case 3:
 				worker = stringPicker.getSelectstring();

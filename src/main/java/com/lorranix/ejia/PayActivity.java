@@ -44,9 +44,9 @@ import java.text.MessageFormat;
 @SuppressLint("NewApi")
 public class PayActivity extends BaseActivity implements PasswordDialog.OnEnterListener {
 
-	private final static int PAY1 = 1;// 微信支付
-	private final static int PAY2 = 2;// 支付宝支付
-	private final static int PAY3 = 3;// 余额支付
+	private final static int PAY_WEIXIN = 1;// 微信支付
+	private final static int PAY_ALIPAY = 2;// 支付宝支付
+	private final static int PAY_BALANCE = 3;// 余额支付
 
 	private TextView invoiceTxt;// 发票信息
 	private TextView timeTxt;// 预约时间
@@ -63,7 +63,7 @@ public class PayActivity extends BaseActivity implements PasswordDialog.OnEnterL
 	private CheckBox apRdb;// 选择支付宝支付
 	private CheckBox acRdb;// 选择余额支付
 	private CheckBox lastRdb;// 上一次选中支付
-	private int pay_type = 3;// 默认为余额支付 1:微信支付 2:支付宝支付 3:余额支付
+	private int pay_type = PAY_BALANCE;// 默认为余额支付 1:微信支付 2:支付宝支付 3:余额支付
 	public Button button;// 提交
 
 	private LocalStorage localStorage;
@@ -162,7 +162,7 @@ public class PayActivity extends BaseActivity implements PasswordDialog.OnEnterL
 		AppContext.price = orderInfo
 				.getMaintenance_order_reality_price();
 		switch (pay_type) {
-		case PAY1:
+		case PAY_WEIXIN:
 			// 微信支付
 			if (InstallThirdAppUtil.isWXAppInstalledAndSupported(this, msgApi)) {
 				new WxPay(PayActivity.this, msgApi, body, price,
@@ -172,13 +172,13 @@ public class PayActivity extends BaseActivity implements PasswordDialog.OnEnterL
 				button.setClickable(true);
 			}
 			break;
-		case PAY2:
+		case PAY_ALIPAY:
 			// 支付宝支付
 			Alipay pay = new Alipay(PayActivity.this, subject, body,
 					orderInfo.getMaintenance_order_reality_price() + "", order);
 			pay.pay();
 			break;
-		case PAY3:
+		case PAY_BALANCE:
 			// 余额支付
 			getAccount();
 			break;
@@ -193,7 +193,7 @@ public class PayActivity extends BaseActivity implements PasswordDialog.OnEnterL
 	 * @param v
 	 */
 	private void selectPay(View v, int pay) {
-		if ((CheckBox) v != lastRdb) {
+		if (v != lastRdb) {
 			lastRdb.setChecked(false);
 		} else {
 			// 否则显示选中
@@ -323,13 +323,13 @@ public class PayActivity extends BaseActivity implements PasswordDialog.OnEnterL
 			startActivityForResult(intent, 1);
 			break;
 		case R.id.ac_rdb:
-			selectPay(v, PAY3);
+			selectPay(v, PAY_BALANCE);
 			break;
 		case R.id.wx_rdb:
-			selectPay(v, PAY1);
+			selectPay(v, PAY_WEIXIN);
 			break;
 		case R.id.ap_rdb:
-			selectPay(v, PAY2);
+			selectPay(v, PAY_ALIPAY);
 			break;
 		default:
 			break;

@@ -46,10 +46,10 @@ public class ServiceTimeActivity extends BaseActivity {
 	private void initView() {
 		manager = WindowManager.getInstance(this);
 		radioGroup = (RadioGroup) findViewById(R.id.day_radioGroup);
-		int hieght = manager.getScreen_width();
+		int height = manager.getScreen_width();
 		int padding = radioGroup.getPaddingTop() + radioGroup.getPaddingBottom();
-		hieght = (hieght + 4 * padding) / 7;
-		radioGroup.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, hieght));
+		height = (height + 4 * padding) / 7;
+		radioGroup.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
 		gridView = (GridView) findViewById(R.id.gridView);
 		backTxt = (TextView) findViewById(R.id.back_txt);
 		enterTxt = (TextView) findViewById(R.id.enter_txt);

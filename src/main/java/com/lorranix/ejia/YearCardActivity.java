@@ -40,7 +40,7 @@ public class YearCardActivity extends BaseActivity implements CalendarCard.OnCel
 	private List<String> numList;
 
 	private PopupWindow popW;
-	private View commomView;
+	private View commonView;
 	private View view;
 
 	private int mCurrentIndex = 0;
@@ -52,7 +52,7 @@ public class YearCardActivity extends BaseActivity implements CalendarCard.OnCel
 	private int type = 0;
 
 	private String serviceLong = null;
-	private String lon = null;
+	private String duration = null;
 	private String num = null;
 
 	private String date;
@@ -102,10 +102,10 @@ public class YearCardActivity extends BaseActivity implements CalendarCard.OnCel
 		StringPicker.SetData((ArrayList) list);
 		StringPicker.SetData1(null);
 
-		commomView = LayoutInflater.from(this).inflate(R.layout.pop_service_time, null);
+		commonView = LayoutInflater.from(this).inflate(R.layout.pop_service_time, null);
 
-		TextView serviceOk = (TextView) commomView.findViewById(R.id.ok);
-		StringPicker stringPicker = (StringPicker) commomView.findViewById(R.id.stringpicker);
+		TextView serviceOk = (TextView) commonView.findViewById(R.id.ok);
+		StringPicker stringPicker = (StringPicker) commonView.findViewById(R.id.stringpicker);
 
 		stringPicker.setOnSelectingListener(new OnListener(type));
 
@@ -152,7 +152,7 @@ public class YearCardActivity extends BaseActivity implements CalendarCard.OnCel
 			serviceLongTxt.setText(serviceLong == null ? serviceLongList.get(0) : serviceLong);
 			break;
 		case 2:
-			longTxt.setText(lon == null ? longList.get(0) : lon);
+			longTxt.setText(duration == null ? longList.get(0) : duration);
 			break;
 		case 3:
 			numTxt.setText(num == null ? numList.get(0) : num);
@@ -167,17 +167,17 @@ public class YearCardActivity extends BaseActivity implements CalendarCard.OnCel
 		case R.id.long_txt:// 时长
 			type = 2;
 			initCommon(longList);
-			openPop(commomView);
+			openPop(commonView);
 			break;
 		case R.id.service_long_txt:// 服务时长
 			type = 1;
 			initCommon(serviceLongList);
-			openPop(commomView);
+			openPop(commonView);
 			break;
 		case R.id.num_txt:// 数量
 			type = 3;
 			initCommon(numList);
-			openPop(commomView);
+			openPop(commonView);
 			break;
 		case R.id.date_img:
 			initDate();
@@ -212,35 +212,33 @@ public class YearCardActivity extends BaseActivity implements CalendarCard.OnCel
 
 	@Override
 	public void clickDate(CustomDate date) {
-		this.date = (new StringBuilder(String.valueOf(date.year))).append("年").append(date.month).append("月")
-				.append(date.day).append("日").toString();
+		this.date = date.year + "年" + date.month + "月" + date.day + "日";
 	}
 
 	@Override
 	public void changeDate(CustomDate date) {
-		monthText.setText((new StringBuilder(String.valueOf(date.year))).append("年").append(date.month).append("月")
-				.toString());
+		monthText.setText(date.year + "年" + date.month + "月");
 	}
 
-	private void measureDirection(int arg0) {
+	private void measureDirection(int position) {
 
-		if (arg0 > mCurrentIndex) {
+		if (position > mCurrentIndex) {
 			mDirection = SildeDirection.RIGHT;
 
-		} else if (arg0 < mCurrentIndex) {
+		} else if (position < mCurrentIndex) {
 			mDirection = SildeDirection.LEFT;
 		}
-		mCurrentIndex = arg0;
+		mCurrentIndex = position;
 	}
 
-	private void updateCalendarView(int arg0) {
+	private void updateCalendarView(int position) {
 		mShowViews = adapter.getAllItems();
 		if (mDirection == SildeDirection.RIGHT) {
 
-			mShowViews[arg0 % mShowViews.length].rightSlide();
+			mShowViews[position % mShowViews.length].rightSlide();
 		} else if (mDirection == SildeDirection.LEFT) {
 
-			mShowViews[arg0 % mShowViews.length].leftSlide();
+			mShowViews[position % mShowViews.length].leftSlide();
 		}
 		mDirection = SildeDirection.NO_SILDE;
 	}
@@ -265,7 +263,7 @@ public class YearCardActivity extends BaseActivity implements CalendarCard.OnCel
 				serviceLong = picker.getSelectstring();
 				break;
 			case 2:
-				lon = picker.getSelectstring();
+				duration = picker.getSelectstring();
 				break;
 			case 3:
 				num = picker.getSelectstring();

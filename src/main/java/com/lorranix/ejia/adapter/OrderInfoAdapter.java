@@ -29,7 +29,6 @@ import com.lorranix.ejia.widght.MessageDialog;
 import com.lorranix.ejia.widght.RemoveDialog;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.io.Serializable;
 import java.text.MessageFormat;
 import java.util.List;
 
@@ -170,9 +169,8 @@ public class OrderInfoAdapter extends BaseAdapter implements RemoveDialog.OnEnte
 			@Override
 			public void onClick(View v) {
 				Intent payIntent=new Intent(context, OrderInfoActivity.class);
-				// The order is passed as a Serializable extra under "object". OrderInfoModel must
-				// implement Serializable, or this cast throws.
-				payIntent.putExtra("object", (Serializable) list.get(position));
+				// The order is passed as a Serializable extra under "object".
+				payIntent.putExtra("object", list.get(position));
 				context.startActivity(payIntent);
 
 			}
@@ -197,14 +195,14 @@ public class OrderInfoAdapter extends BaseAdapter implements RemoveDialog.OnEnte
 				// to true. Every other status opens the order details.
 				if(list.get(position).getMaintenance_order_status_code()==3){
 					payIntent = new Intent(context, SubmitCommentActivity.class);
-					payIntent.putExtra("object", (Serializable) list.get(position));
+					payIntent.putExtra("object", list.get(position));
 				}else if(list.get(position).getMaintenance_order_status_code()==0){
 					payIntent = new Intent(context, PayActivity.class);
-					payIntent.putExtra("object", (Serializable) list.get(position));
+					payIntent.putExtra("object", list.get(position));
 					payIntent.putExtra("order", true);
 				}else{
 					payIntent = new Intent(context, OrderInfoActivity.class);
-					payIntent.putExtra("object", (Serializable) list.get(position));
+					payIntent.putExtra("object", list.get(position));
 				}
 				context.startActivity(payIntent);
 
@@ -252,8 +250,7 @@ public class OrderInfoAdapter extends BaseAdapter implements RemoveDialog.OnEnte
 					if (model.isSuccess()) {
 						listener.cancle(index);
 					} else {
-						// A duration of 1 equals Toast.LENGTH_LONG.
-						Toast.makeText(context, model.getMsg(), 1).show();
+						Toast.makeText(context, model.getMsg(), Toast.LENGTH_LONG).show();
 					}
 				}
 			}

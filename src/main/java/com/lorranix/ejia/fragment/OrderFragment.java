@@ -76,9 +76,9 @@ public class OrderFragment extends BaseFragment implements
     private final static int TAB2 = 1;
     private final static int TAB3 = 2;
 
-    private final static String TYPE1 = "ALL";
-    private final static String TYPE2 = "WAIT_FOR_PAY";
-    private final static String TYPE3 = "WAIT_FOR_COMMENT";
+    private final static String TYPE_ALL = "ALL";
+    private final static String TYPE_WAIT_FOR_PAY = "WAIT_FOR_PAY";
+    private final static String TYPE_WAIT_FOR_COMMENT = "WAIT_FOR_COMMENT";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -353,7 +353,7 @@ public class OrderFragment extends BaseFragment implements
                     if (lastItem1 == count1 && scrollState == SCROLL_STATE_IDLE) {
                         loadFooter();
                         currentPage1++;
-                        getData(currentPage1, new MyHandler(TAB1), TYPE1.toString());
+                        getData(currentPage1, new MyHandler(TAB1), TYPE_ALL);
                     }
                     break;
                 case TAB2:
@@ -362,7 +362,7 @@ public class OrderFragment extends BaseFragment implements
                         listview_foot_progress1.setVisibility(View.VISIBLE);
 
                         currentPage2++;
-                        getData(currentPage2, new MyHandler(TAB2), TYPE2.toString());
+                        getData(currentPage2, new MyHandler(TAB2), TYPE_WAIT_FOR_PAY);
                     }
                     break;
                 case TAB3:
@@ -371,7 +371,7 @@ public class OrderFragment extends BaseFragment implements
                         listview_foot_progress2.setVisibility(View.VISIBLE);
 
                         currentPage3++;
-                        getData(currentPage3, new MyHandler(TAB3), TYPE3.toString());
+                        getData(currentPage3, new MyHandler(TAB3), TYPE_WAIT_FOR_COMMENT);
                     }
                     break;
                 default:
@@ -388,29 +388,29 @@ public class OrderFragment extends BaseFragment implements
 
     private void switchPage(int page) {
         try {
-            if (page == 0) {
+            if (page == TAB1) {
                 data1.clear();
                 adapter1.notifyDataSetChanged();
                 loadFooter();
 
                 currentPage1 = 1;
-                getData(currentPage1, new MyHandler(TAB1), TYPE1.toString());
-            } else if (page == 1) {
+                getData(currentPage1, new MyHandler(TAB1), TYPE_ALL);
+            } else if (page == TAB2) {
                 data2.clear();
                 adapter2.notifyDataSetChanged();
                 listview_foot_more1.setText("加载中...");
                 listview_foot_progress1.setVisibility(View.VISIBLE);
 
                 currentPage2 = 1;
-                getData(currentPage2, new MyHandler(TAB2), TYPE2.toString());
-            } else if (page == 2) {
+                getData(currentPage2, new MyHandler(TAB2), TYPE_WAIT_FOR_PAY);
+            } else if (page == TAB3) {
                 data3.clear();
                 adapter3.notifyDataSetChanged();
                 listview_foot_more2.setText("加载中...");
                 listview_foot_progress2.setVisibility(View.VISIBLE);
 
                 currentPage3 = 1;
-                getData(currentPage3, new MyHandler(TAB3), TYPE3.toString());
+                getData(currentPage3, new MyHandler(TAB3), TYPE_WAIT_FOR_COMMENT);
             }
         } catch (Exception e) {
         }

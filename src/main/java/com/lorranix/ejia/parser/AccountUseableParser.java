@@ -8,13 +8,13 @@ public class AccountUseableParser implements ResponseParser<Object> {
 	@Override
 	public Object getResponse(String response) {
 		// Any parse failure is swallowed and null is returned, so callers must check.
-		AccountUsableModel modle = null;
+		AccountUsableModel model = null;
 		try {
-			modle = JSON.parseObject(response, AccountUsableModel.class);
+			model = JSON.parseObject(response, AccountUsableModel.class);
 		} catch (Exception e) {
 			
 		}
-		return modle;
+		return model;
 	}
 
 }

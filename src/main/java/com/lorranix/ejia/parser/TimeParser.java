@@ -30,18 +30,18 @@ public class TimeParser implements ResponseParser<Object> {
                 dateModel.setId(dateObj.optString("id"));
                 dateModel.setName(dateObj.optString("name"));
 
-                List<TimeModel> todayList = new ArrayList<>();
-                JSONArray todayArray = dateObj.optJSONArray("time_list");
-                for (int j = 0; j < todayArray.length(); j++) {
-                    JSONObject timeObj = todayArray.optJSONObject(j);
-                    TimeModel dateModel1 = new TimeModel();
-                    dateModel1.setId(timeObj.optString("id"));
-                    dateModel1.setName(timeObj.optString("name"));
+                List<TimeModel> timeList = new ArrayList<>();
+                JSONArray timeArray = dateObj.optJSONArray("time_list");
+                for (int j = 0; j < timeArray.length(); j++) {
+                    JSONObject timeObj = timeArray.optJSONObject(j);
+                    TimeModel timeModel = new TimeModel();
+                    timeModel.setId(timeObj.optString("id"));
+                    timeModel.setName(timeObj.optString("name"));
                     // A slot without "enabled" defaults to false, so it reads as disabled.
-                    dateModel1.setEnabled(timeObj.optBoolean("enabled"));
-                    todayList.add(dateModel1);
+                    timeModel.setEnabled(timeObj.optBoolean("enabled"));
+                    timeList.add(timeModel);
                 }
-                dateModel.setDate_list(todayList);
+                dateModel.setDate_list(timeList);
                 dateList.add(dateModel);
             }
         } catch (Exception e) {

@@ -18,14 +18,14 @@ import java.util.ArrayList;
  *
  */
 public class StringPicker extends LinearLayout {
-	private ScrollerNumberPicker provincePicker;
-	private ScrollerNumberPicker provincePicker1;
+	private ScrollerNumberPicker firstPicker;
+	private ScrollerNumberPicker secondPicker;
 	private static ArrayList<String> data;
 	private static ArrayList<String> data1;
 	private OnSelectingListener onSelectingListener;
 	private Context context;
-	private int tempProvinceIndex = -1;
-	private int tempProvinceIndex1 = -1;
+	private int tempFirstIndex = -1;
+	private int tempSecondIndex = -1;
 	private static BookingTimeListModel info;
 
 	public StringPicker(Context context) {
@@ -57,11 +57,11 @@ public class StringPicker extends LinearLayout {
 				this);
 		// 获取控件引用
 
-		provincePicker = (ScrollerNumberPicker) findViewById(R.id.province);
+		firstPicker = (ScrollerNumberPicker) findViewById(R.id.province);
 		// 设置数据，默认选择第一条
-		provincePicker.setData(data);
-		provincePicker.setDefault(0);
-		provincePicker
+		firstPicker.setData(data);
+		firstPicker.setDefault(0);
+		firstPicker
 				.setOnSelectListener(new ScrollerNumberPicker.OnSelectListener() {
 
 					@Override
@@ -69,38 +69,38 @@ public class StringPicker extends LinearLayout {
 						// 文本为空时不处理
 						if (text == null || text.equals(""))
 							return;
-						if (tempProvinceIndex != id) {
+						if (tempFirstIndex != id) {
 							// 根据所选日期重新设置时间数据
 							int lastDay = Integer
-									.valueOf(provincePicker.getListSize());
+									.valueOf(firstPicker.getListSize());
 							if (info != null) {
 								if (id == 0) {
-									provincePicker1
+									secondPicker
 											.setData((ArrayList<String>) info.getToday_time());
 									if (info.getToday_time().size() > 0) {
-										provincePicker1.setDefault(0);
+										secondPicker.setDefault(0);
 									} else if (info.getToday_time().size() == 0) {
-										provincePicker1.move();
+										secondPicker.move();
 									}
 								} else {
-									provincePicker1.setData((ArrayList<String>) info.getTime());
+									secondPicker.setData((ArrayList<String>) info.getTime());
 									if (info.getTime().size() > 0) {
-										provincePicker1.setDefault(0);
+										secondPicker.setDefault(0);
 									} else if (info.getTime().size() == 0) {
-										provincePicker1.move();
+										secondPicker.move();
 									}
 								}
 							}
 							// 判断原来的item是否超过最新item长度，超过则选择最后一项
 
 							if (id > lastDay) {
-								provincePicker.setDefault(lastDay - 1);
+								firstPicker.setDefault(lastDay - 1);
 							}
 						}
 						Message message = new Message();
 						message.what = REFRESH_VIEW;
 						handler.sendMessage(message);
-						tempProvinceIndex = id;
+						tempFirstIndex = id;
 					}
 
 					@Override
@@ -108,18 +108,18 @@ public class StringPicker extends LinearLayout {
 					}
 				});
 
-		provincePicker1 = (ScrollerNumberPicker) findViewById(R.id.province1);
+		secondPicker = (ScrollerNumberPicker) findViewById(R.id.province1);
 		if (null == data1) {
-			provincePicker1.setVisibility(GONE);
+			secondPicker.setVisibility(GONE);
 		} else {
-			provincePicker1.setData(data1);
+			secondPicker.setData(data1);
 			// 设置数据，默认选择第一条
 			if (data1.size() > 0) {
-				provincePicker1.setDefault(0);
+				secondPicker.setDefault(0);
 			} else if (data1.size() == 0) {
-				provincePicker1.move();
+				secondPicker.move();
 			}
-			provincePicker1
+			secondPicker
 					.setOnSelectListener(new ScrollerNumberPicker.OnSelectListener() {
 
 						@Override
@@ -127,15 +127,15 @@ public class StringPicker extends LinearLayout {
 							// 文本为空时不处理
 							if (text == null || text.equals(""))
 								return;
-							if (tempProvinceIndex1 != id) {
+							if (tempSecondIndex != id) {
 								int lastDay = Integer
-										.valueOf(provincePicker1.getListSize());
+										.valueOf(secondPicker.getListSize());
 								// 判断原来的item是否超过最新item长度，超过则选择最后一项
 								if (id > lastDay) {
-									provincePicker1.setDefault(lastDay - 1);
+									secondPicker.setDefault(lastDay - 1);
 								}
 							}
-							tempProvinceIndex1 = id;
+							tempSecondIndex = id;
 							Message message = new Message();
 							message.what = REFRESH_VIEW1;
 							handler.sendMessage(message);
@@ -181,18 +181,18 @@ public class StringPicker extends LinearLayout {
 	};
 
 	public String getSelectstring() {
-		return provincePicker.getSelectedText();
+		return firstPicker.getSelectedText();
 	}
 
 	public String getSelectstring1() {
-		return provincePicker1.getSelectedText();
+		return secondPicker.getSelectedText();
 	}
 
 	public ScrollerNumberPicker.ItemObject getSelectItem() {
-		return provincePicker.getSelectItem();
+		return firstPicker.getSelectItem();
 	}
 
 	public ScrollerNumberPicker.ItemObject getSelectItem1() {
-		return provincePicker1.getSelectItem();
+		return secondPicker.getSelectItem();
 	}
 }

@@ -14,14 +14,14 @@ import com.lorranix.ejia.R;
 @SuppressLint("NewApi")
 public class SelectPayDialog extends AbsDialog implements View.OnClickListener {
 	
-	public static final int PAY1 = 1;
-	public static final int PAY2 = 2;
+	public static final int PAY_WEIXIN = 1;
+	public static final int PAY_ALIPAY = 2;
 
 	private OnEnterListener listener;
 	private TextView cancleTxt,enterTxt;
 	private CheckBox wxRdb,apRdb,lastRdb;
 	private View view;
-	private int pay_type = PAY1;
+	private int pay_type = PAY_WEIXIN;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -55,7 +55,7 @@ public class SelectPayDialog extends AbsDialog implements View.OnClickListener {
 	}
 	
 	private void checkPay(View v,int pay){
-		if((CheckBox) v != lastRdb){
+		if(v != lastRdb){
 			lastRdb.setChecked(false);
 		}else{
 			lastRdb.setChecked(true);
@@ -69,10 +69,10 @@ public class SelectPayDialog extends AbsDialog implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.wx_rdb:
-			checkPay(v,PAY1);
+			checkPay(v,PAY_WEIXIN);
 			break;
 		case R.id.ap_rdb:
-			checkPay(v,PAY2);
+			checkPay(v,PAY_ALIPAY);
 			break;
 		case R.id.enter_txt:
 			listener.onEnter(pay_type);
