@@ -13,7 +13,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
-import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.lorranix.ejia.adapter.DailyFragmentAdapter;
@@ -29,11 +28,9 @@ import com.lorranix.ejia.utils.UrlString;
 import com.lorranix.ejia.view.ContentGridView;
 import com.lorranix.ejia.view.ContentScrollView;
 
-import java.io.Serializable;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * 所有作品界面
@@ -44,8 +41,6 @@ public class AllWorkActivity extends BaseActivity implements OnViewPageChangeLis
     private List<DailyFragmentModel> data1;
     private List<DailyFragmentModel> data2;
     private List<DailyFragmentModel> data3;
-
-    private List<Map<String, Object>> data;
 
     private DailyFragmentAdapter adapter1;
     private DailyFragmentAdapter adapter2;
@@ -98,8 +93,6 @@ public class AllWorkActivity extends BaseActivity implements OnViewPageChangeLis
     
     private boolean tab2Change = true;
     private boolean tab3Change = true;
-    
-    private SimpleAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,7 +102,7 @@ public class AllWorkActivity extends BaseActivity implements OnViewPageChangeLis
         initView();
         InitImageView();
         InitViewPager();
-        initDate();
+        initData();
     }
 
     private void initView() {
@@ -135,12 +128,12 @@ public class AllWorkActivity extends BaseActivity implements OnViewPageChangeLis
         volumeGV = (ContentGridView) view2.findViewById(R.id.volume_grv);
         priceGV = (ContentGridView) view3.findViewById(R.id.price_grv);
 
-        scrollView1.OnOnEndScrollListener(new OnEndScrollListener(0));
-        scrollView2.OnOnEndScrollListener(new OnEndScrollListener(1));
-        scrollView3.OnOnEndScrollListener(new OnEndScrollListener(2));
+        scrollView1.setOnEndScrollListener(new OnEndScrollListener(TAB1));
+        scrollView2.setOnEndScrollListener(new OnEndScrollListener(TAB2));
+        scrollView3.setOnEndScrollListener(new OnEndScrollListener(TAB3));
     }
 
-    private void initDate() {
+    private void initData() {
         data1 = new ArrayList<DailyFragmentModel>();
         data2 = new ArrayList<DailyFragmentModel>();
         data3 = new ArrayList<DailyFragmentModel>();
@@ -153,11 +146,11 @@ public class AllWorkActivity extends BaseActivity implements OnViewPageChangeLis
         volumeGV.setAdapter(adapter2);
         priceGV.setAdapter(adapter3);
 
-        comprehensiveGV.setOnItemClickListener(new OnMyItemClickListener(0));
-        volumeGV.setOnItemClickListener(new OnMyItemClickListener(1));
-        priceGV.setOnItemClickListener(new OnMyItemClickListener(2));
+        comprehensiveGV.setOnItemClickListener(new OnMyItemClickListener(TAB1));
+        volumeGV.setOnItemClickListener(new OnMyItemClickListener(TAB2));
+        priceGV.setOnItemClickListener(new OnMyItemClickListener(TAB3));
 
-        getData(this.currentPage1, new MyHandler(0), "COMPOSITE");
+        getData(this.currentPage1, new MyHandler(TAB1), "COMPOSITE");
     }
 
     private void getData(int currentPage, Handler handler, String type) {
@@ -178,7 +171,7 @@ public class AllWorkActivity extends BaseActivity implements OnViewPageChangeLis
         @Override
         public void handleMessage(Message msg) {
             switch (type) {
-                case 0:
+                case TAB1:
                     if (msg.obj != null) {
                         @SuppressWarnings("unchecked")
                         List<DailyFragmentModel> list = (List<DailyFragmentModel>) msg.obj;
@@ -191,7 +184,7 @@ public class AllWorkActivity extends BaseActivity implements OnViewPageChangeLis
                         completeFooter(listview_foot_more, listview_foot_progress);
                     }
                     break;
-                case 1:
+                case TAB2:
                     if (msg.obj != null) {
                         @SuppressWarnings("unchecked")
                         List<DailyFragmentModel> list = (List<DailyFragmentModel>) msg.obj;
@@ -204,7 +197,7 @@ public class AllWorkActivity extends BaseActivity implements OnViewPageChangeLis
                         completeFooter(listview_foot_more1, listview_foot_progress1);
                     }
                     break;
-                case 2:
+                case TAB3:
                     if (msg.obj != null) {
                         @SuppressWarnings("unchecked")
                         List<DailyFragmentModel> list = (List<DailyFragmentModel>) msg.obj;
@@ -233,20 +226,20 @@ public class AllWorkActivity extends BaseActivity implements OnViewPageChangeLis
         @Override
         public void OnEndScroll() {
             switch (type) {
-                case 0:
+                case TAB1:
                     loadFooter(listview_foot_more, listview_foot_progress);
                     currentPage1++;
-                    getData(currentPage1, new MyHandler(0), "COMPOSITE");
+                    getData(currentPage1, new MyHandler(TAB1), "COMPOSITE");
                     break;
-                case 1:
+                case TAB2:
                     loadFooter(listview_foot_more1, listview_foot_progress1);
                     currentPage2++;
-                    getData(currentPage2, new MyHandler(1), "SENTIMENT");
+                    getData(currentPage2, new MyHandler(TAB2), "SENTIMENT");
                     break;
-                case 2:
+                case TAB3:
                     loadFooter(listview_foot_more2, listview_foot_progress2);
                     currentPage3++;
-                    getData(currentPage3, new MyHandler(2), "PRICE_ASC");
+                    getData(currentPage3, new MyHandler(TAB3), "PRICE_ASC");
                     break;
             }
         }
@@ -310,14 +303,14 @@ public class AllWorkActivity extends BaseActivity implements OnViewPageChangeLis
 
     @Override
     public void onPageChange(int page) {
-        if (page == 0) {
-        } else if (page == 1 && tab2Change) {
+        if (page == TAB1) {
+        } else if (page == TAB2 && tab2Change) {
             loadFooter(listview_foot_more1, listview_foot_progress1);
             tab2Change = false;
-            getData(currentPage2, new MyHandler(1), "SENTIMENT");
-        } else if (page == 2 && tab3Change) {
+            getData(currentPage2, new MyHandler(TAB2), "SENTIMENT");
+        } else if (page == TAB3 && tab3Change) {
             loadFooter(listview_foot_more2, listview_foot_progress2);
-            getData(currentPage3, new MyHandler(2), "PRICE_ASC");
+            getData(currentPage3, new MyHandler(TAB3), "PRICE_ASC");
             tab3Change = false;
         }
     }
@@ -338,12 +331,12 @@ public class AllWorkActivity extends BaseActivity implements OnViewPageChangeLis
 					startActivity(new Intent(AllWorkActivity.this, UserLoginActivity.class));
 				}else{
 					Intent intent = new Intent(AllWorkActivity.this, ServiceInfoActivity.class);
-					if(type == 0){
-						intent.putExtra("worker", (Serializable) data1.get(position));
-					}else if(type == 1){
-						intent.putExtra("worker", (Serializable) data2.get(position));
+					if(type == TAB1){
+						intent.putExtra("worker", data1.get(position));
+					}else if(type == TAB2){
+						intent.putExtra("worker", data2.get(position));
 					}else{
-						intent.putExtra("worker", (Serializable) data3.get(position));
+						intent.putExtra("worker", data3.get(position));
 					}
 					intent.putExtra("needMechanic", 1);
 					startActivity(intent);

@@ -56,7 +56,7 @@ public class CollectionCenterActivity extends BaseActivity implements ContentScr
 		footProgress = (ProgressBar) findViewById(R.id.listview_foot_progress);
 		footLayout = (LinearLayout) findViewById(R.id.foot_layout);
 
-		scrollView.OnOnEndScrollListener(this);
+		scrollView.setOnEndScrollListener(this);
 		gridView.setOnItemClickListener(this);
 	}
 

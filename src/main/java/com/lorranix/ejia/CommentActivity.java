@@ -279,24 +279,24 @@ public class CommentActivity extends BaseActivity implements ViewPager.OnPageCha
 	@Override
 	public void onPageSelected(int page) {
 		switch (page) {
-		case 0:
+		case TAB:
 
 			break;
-		case 1:
+		case TAB1:
 			if (tab1Change) {
 				loadFooter(more1, progress1);
 				getData(currentPage1, new MyHandler(TAB1), TYPE1);
 				tab1Change = false;
 			}
 			break;
-		case 2:
+		case TAB2:
 			if (tab2Change) {
 				loadFooter(more2, progress2);
 				getData(currentPage2, new MyHandler(TAB2), TYPE2);
 				tab2Change = false;
 			}
 			break;
-		case 3:
+		case TAB3:
 			if (tab3Change) {
 				loadFooter(more3, progress3);
 				getData(currentPage3, new MyHandler(TAB3), TYPE3);

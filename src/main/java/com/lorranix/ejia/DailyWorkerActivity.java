@@ -36,8 +36,8 @@ public class DailyWorkerActivity extends  BaseActivity{
 	 */
 	private void initView() {
 		workerBackTxt = (TextView) findViewById(R.id.worker_back_txt);
-		dailyRdb = ((RadioButton) findViewById(R.id.daily_rdb));
-		workerRdb = ((RadioButton) findViewById(R.id.worker_rdb));
+		dailyRdb = (RadioButton) findViewById(R.id.daily_rdb);
+		workerRdb = (RadioButton) findViewById(R.id.worker_rdb);
 		dailyRdb.setOnClickListener(this);
 		workerRdb.setOnClickListener(this);
 		workerBackTxt.setOnClickListener(this);

@@ -216,17 +216,17 @@ public class MapActivity extends BaseActivity implements BaiduMap.OnMarkerClickL
 	}
 	/**
 	 * 功能描述:绘制覆盖物
-	 * @param map 技工图标
+	 * @param icon 技工图标
 	 * @param lat 纬度
 	 * @param lng 经度
 	 * @param worker 技工
 	 */
-	private void addMark(Bitmap map,double lat,double lng,WorkerModel worker)
+	private void addMark(Bitmap icon,double lat,double lng,WorkerModel worker)
 	{
-		if (map == null)
-			map = BitmapFactory.decodeResource(getResources(), R.drawable.ejiakuaifu);
-		float subScale = 50f / map.getWidth();
-		Bitmap subBitmap = ImageUtil.big(map, subScale, subScale);
+		if (icon == null)
+			icon = BitmapFactory.decodeResource(getResources(), R.drawable.ejiakuaifu);
+		float subScale = 50f / icon.getWidth();
+		Bitmap subBitmap = ImageUtil.big(icon, subScale, subScale);
 		Bitmap bmp1 = ImageUtil.big(bmp, scaleW, scaleH);
 		Bitmap bitmap = ImageUtil.toConformBitmap(this, bmp1, ImageUtil.GetRoundedCornerBitmap(subBitmap, 30f));
 		LatLng point = new LatLng(lat,lng);

@@ -46,7 +46,7 @@ public class MyMechanicActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		addContentView(R.layout.activity_worker);
 		initView();
-		initDate();
+		initData();
 	}
 
 	private void initView() {
@@ -63,7 +63,7 @@ public class MyMechanicActivity extends BaseActivity {
 		listView.setOnScrollListener(new OnMyScrollListener());
 	}
 
-	private void initDate() {
+	private void initData() {
 		data = new ArrayList<WorkerModel>();
 		adapter = new MyWorkerAdapter(this, data);
 		listView.setAdapter(adapter);

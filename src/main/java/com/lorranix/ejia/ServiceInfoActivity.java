@@ -123,12 +123,12 @@ public class ServiceInfoActivity extends BaseActivity {
 			serviceNameTxt.setText(dailyInfo.getMaintenance_name());
 			String url = UrlString.DOMIAN + "maintenanceForPhoneAction!showMaintenanceInfo.action?maintenanceId={0}&memberId={1}&needMechanic={2}";
 			MessageDialog dialog = new MessageDialog(this);
-			MyHanlder handler = new MyHanlder();
+			MyHandler handler = new MyHandler();
 			HttpUtil.post(this, MessageFormat.format(url, dailyInfo.getMaintenance_id(), appContext.userInfo().getId(), getIntent().getIntExtra("needMechanic", -1)), new ServiceInfoParser(), handler, dialog);
 		}
 	}
 
-	private class MyHanlder extends Handler {
+	private class MyHandler extends Handler {
 		@Override
 		public void handleMessage(Message msg) {
 			model = (ServiceInfoModel) msg.obj;
@@ -204,10 +204,10 @@ public class ServiceInfoActivity extends BaseActivity {
 			break;
 		case R.id.workerLayout:
 			Intent workerInfoIntent = new Intent(ServiceInfoActivity.this, WorkerInfoActivty.class);
-			WorkerModel modell = new WorkerModel();
-			modell.setId(model.getMechanic_id());
-			modell.setMechanic_name(model.getMechanic_name());
-			workerInfoIntent.putExtra("worker", modell);
+			WorkerModel workerModel = new WorkerModel();
+			workerModel.setId(model.getMechanic_id());
+			workerModel.setMechanic_name(model.getMechanic_name());
+			workerInfoIntent.putExtra("worker", workerModel);
 			startActivity(workerInfoIntent);
 			break;
 		case R.id.backTxt:

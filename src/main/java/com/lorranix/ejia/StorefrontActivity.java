@@ -65,7 +65,7 @@ public class StorefrontActivity extends BaseActivity implements OnEndScrollListe
 		footProgress = (ProgressBar)findViewById(R.id.listview_foot_progress);
 		footLayout = (LinearLayout)findViewById(R.id.foot_layout);
 		
-		scrollView.OnOnEndScrollListener(this);
+		scrollView.setOnEndScrollListener(this);
 		gridView.setOnItemClickListener(this);
 		backTxt.setOnClickListener(this);
 		webLayout.setOnClickListener(this);

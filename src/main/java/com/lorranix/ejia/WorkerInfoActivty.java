@@ -23,7 +23,6 @@ import android.widget.Toast;
 import com.lorranix.ejia.adapter.ViewPagerAdapter;
 import com.lorranix.ejia.adapter.DailyFragmentAdapter;
 import com.lorranix.ejia.bean.DailyFragmentModel;
-import com.lorranix.ejia.bean.ImageModel;
 import com.lorranix.ejia.bean.MsgModel;
 import com.lorranix.ejia.bean.WorkerInfoModel;
 import com.lorranix.ejia.bean.WorkerModel;
@@ -38,7 +37,6 @@ import com.lorranix.ejia.widght.MessageDialog;
 import com.lorranix.ejia.widght.ShowImageDialog;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.io.Serializable;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -308,7 +306,7 @@ public class WorkerInfoActivty extends BaseActivity {
 		case R.id.image1:
 			
 			if (workerInfo != null) {
-				dialog.setImageUrl(UrlString.DOMIAN+((ImageModel) workerInfo.getImage_list().get(0)).getImg_url());
+				dialog.setImageUrl(UrlString.DOMIAN+workerInfo.getImage_list().get(0).getImg_url());
 			}
 			
 			dialog.show(getFragmentManager(), null);
@@ -318,7 +316,7 @@ public class WorkerInfoActivty extends BaseActivity {
 			
 			
 			if (workerInfo != null) {
-				dialog.setImageUrl(UrlString.DOMIAN+((ImageModel) workerInfo.getImage_list().get(1)).getImg_url());
+				dialog.setImageUrl(UrlString.DOMIAN+workerInfo.getImage_list().get(1).getImg_url());
 			}
 			
 			dialog.show(getFragmentManager(), null);
@@ -328,7 +326,7 @@ public class WorkerInfoActivty extends BaseActivity {
 			
 			
 			if (workerInfo != null) {
-				dialog.setImageUrl(UrlString.DOMIAN+((ImageModel) workerInfo.getImage_list().get(2)).getImg_url());
+				dialog.setImageUrl(UrlString.DOMIAN+workerInfo.getImage_list().get(2).getImg_url());
 			}
 			
 			dialog.show(getFragmentManager(), null);
@@ -343,7 +341,7 @@ public class WorkerInfoActivty extends BaseActivity {
 			long id) {
 
 		Intent intent = new Intent(this, ServiceInfoActivity.class);
-		intent.putExtra("worker", (Serializable) workerInfo
+		intent.putExtra("worker", workerInfo
 				.getMaintenance_order_list().get(position));
 		intent.putExtra("needMechanic", 1);
 		startActivity(intent);
@@ -439,7 +437,7 @@ public class WorkerInfoActivty extends BaseActivity {
 
 					for (int i = 0; i < workerInfo.getImage_list().size(); i++) {
 						ImageLoader.getInstance().displayImage(UrlString.DOMIAN
-								+ ((ImageModel) workerInfo.getImage_list().get(i)).getImg_url(), images[i]);
+								+ workerInfo.getImage_list().get(i).getImg_url(), images[i]);
 						
 						images[i].setVisibility(View.VISIBLE);
 					}

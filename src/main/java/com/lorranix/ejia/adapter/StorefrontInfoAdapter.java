@@ -74,9 +74,8 @@ import java.util.List;
 
 	@Override
 	public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		MyViewHolder holer = new MyViewHolder(LayoutInflater.from(context)
+		return new MyViewHolder(LayoutInflater.from(context)
 				.inflate(R.layout.activity_storefront_info_item, parent, false));
-		return holer;
 	}
 
 	/**

@@ -82,7 +82,7 @@ public class DailyFragment extends BaseFragment implements OnViewPageChangeListe
 		initView();
 		InitImageView();
 		InitViewPager();
-		initDate();
+		initData();
 	}
 
 	private void initView() {
@@ -113,9 +113,9 @@ public class DailyFragment extends BaseFragment implements OnViewPageChangeListe
 		volumeGV = (ContentGridView) view2.findViewById(R.id.volume_grv);
 		priceGV = (ContentGridView) view3.findViewById(R.id.price_grv);
 
-		scrollView1.OnOnEndScrollListener(new OnEndScrollListener(TAB1));
-		scrollView2.OnOnEndScrollListener(new OnEndScrollListener(TAB2));
-		scrollView3.OnOnEndScrollListener(new OnEndScrollListener(TAB3));
+		scrollView1.setOnEndScrollListener(new OnEndScrollListener(TAB1));
+		scrollView2.setOnEndScrollListener(new OnEndScrollListener(TAB2));
+		scrollView3.setOnEndScrollListener(new OnEndScrollListener(TAB3));
 	}
 
 	private class OnEndScrollListener implements ContentScrollView.OnEndScrollListener {
@@ -152,7 +152,7 @@ public class DailyFragment extends BaseFragment implements OnViewPageChangeListe
 		}
 	}
 
-	private void initDate() {
+	private void initData() {
 
 		data1 = new ArrayList<DailyFragmentModel>();
 		data2 = new ArrayList<DailyFragmentModel>();
@@ -185,7 +185,7 @@ public class DailyFragment extends BaseFragment implements OnViewPageChangeListe
 		public void onItemClick(AdapterView<?> parent, View view,
 				int position, long id) {
 			try {
-				if (!((BaseActivity) activity).appContext.getLogin())
+				if (!activity.appContext.getLogin())
 					startActivityForResult(new Intent(getActivity(),
 							UserLoginActivity.class), 1);
 				else {
@@ -336,9 +336,9 @@ public class DailyFragment extends BaseFragment implements OnViewPageChangeListe
 	@Override
 	public void onPageChange(int page) {
 		switch (page) {
-		case 0:
+		case TAB1:
 			break;
-		case 1:
+		case TAB2:
 			if (tab2Change) {
 				listview_foot_more1.setText("加载中...");
 				listview_foot_progress1.setVisibility(View.VISIBLE);
@@ -346,7 +346,7 @@ public class DailyFragment extends BaseFragment implements OnViewPageChangeListe
 				getData(currentPage2, new MyHandler(TAB2), "SENTIMENT");
 			}
 			break;
-		case 2:
+		case TAB3:
 			if (tab3Change) {
 				listview_foot_more2.setText("加载中...");
 				listview_foot_progress2.setVisibility(View.VISIBLE);

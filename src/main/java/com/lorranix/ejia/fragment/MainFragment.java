@@ -176,10 +176,10 @@ public class MainFragment extends BaseFragment {
 				// 方向固定为100
 				.direction(100).latitude(location.getLatitude())
 				.longitude(location.getLongitude()).build();
-				((MainActivity)activity).appContext.setLocData(locData);
+				activity.appContext.setLocData(locData);
 				MapStatusUpdate u = MapStatusUpdateFactory
 				.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()) ,15.0f);
-				((MainActivity)activity).appContext.setU(u);
+				activity.appContext.setU(u);
 				MainFragment.this.location=location;
 				url=MessageFormat.format( UrlString.DOMIAN + "mechanicForPhoneAction!nearbyMechanicList.action?mapLat={0}&mapLng={1}",String.valueOf(location.getLatitude()),String.valueOf(location.getLongitude()));
 			} else {
@@ -211,7 +211,7 @@ public class MainFragment extends BaseFragment {
 			openCall();
 			break;
 		case R.id.maintain_img://我要预约
-			if(!((MainActivity) activity).appContext.getLogin()){
+			if(!activity.appContext.getLogin()){
 				startActivity(new Intent(getActivity(), UserLoginActivity.class));
 			}else{
 				intent.setClass(getActivity(), BookingServiceActivity.class);
@@ -251,7 +251,7 @@ public class MainFragment extends BaseFragment {
 				activity.myFrg = new MyFragment();
 				Bundle bundle=new Bundle();
 				bundle.putBoolean("friend", true);
-				if(((MainActivity) activity).appContext.getLogin()){
+				if(activity.appContext.getLogin()){
 					activity.myFrg.setArguments(bundle);
 				}
 			}
@@ -259,7 +259,7 @@ public class MainFragment extends BaseFragment {
 			UMenuSelect.setMenuItemSelectedStatus(activity,activity.menuLayout,R.id.my_rdb,activity.menuItems);
 			activity.hideTitle(false);
 			activity.changeTitle(getResources().getString(R.string.my), false, null);
-			if(activity.myFrg!=null && ((MainActivity) activity).appContext.getLogin()){
+			if(activity.myFrg!=null && activity.appContext.getLogin()){
 				activity.myFrg.setMyFriend();
 			}
 			cityTxt.setVisibility(View.GONE);

@@ -371,7 +371,7 @@ public class MyFragment extends BaseFragment implements SocializeListeners.SnsPo
 		AppUtils.systemCropImage(getActivity(), this, requestCode, data, path, this);
 	}
 
-	private class IcoHandeler extends Handler {
+	private class IcoHandler extends Handler {
 		@Override
 		public void handleMessage(Message msg) {
 			HeadImageModel model = (HeadImageModel)msg.obj;
@@ -607,6 +607,6 @@ public class MyFragment extends BaseFragment implements SocializeListeners.SnsPo
 		String url = MessageFormat.format(UrlString.DOMIAN + "memberForPhoneAction!uploadMemberHeadImage.action?memberId={0}", activity.appContext.userInfo().getId());
 		Map<String, File> file = new HashMap<String, File>();
 		file.put("uploadfile", new File(Constant.APPDIR+crop_img_path));
-		HttpUtil.file(activity, url, new HeadImageParser(), new IcoHandeler(), file, new MessageDialog(activity));
+		HttpUtil.file(activity, url, new HeadImageParser(), new IcoHandler(), file, new MessageDialog(activity));
 	}
 }

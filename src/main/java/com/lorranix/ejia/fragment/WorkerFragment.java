@@ -35,7 +35,6 @@ import com.lorranix.ejia.utils.HttpUtil;
 import com.lorranix.ejia.utils.UrlString;
 import com.lorranix.ejia.utils.ViewUtil;
 
-import java.io.Serializable;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -90,8 +89,7 @@ public class WorkerFragment extends BaseFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedState) {
-		View view = inflater.inflate(R.layout.fragment_worker, null);
-		return view;
+		return inflater.inflate(R.layout.fragment_worker, null);
 	}
 	
 	/**
@@ -102,12 +100,12 @@ public class WorkerFragment extends BaseFragment implements
 		super.onActivityCreated(savedInstanceState);
 		// The order matters. initView creates cursor_Layout and the tab views used by
 		// InitImageView and InitViewPager. InitImageView sets bmpW, offset and cursor, which
-		// InitViewPager passes into MyOnPageChangeListener as values at that moment. initDate
+		// InitViewPager passes into MyOnPageChangeListener as values at that moment. initData
 		// needs the ListViews that already have their footers.
 		initView();
 		InitImageView();
 		InitViewPager();
-		initDate();
+		initData();
 	}
 
 	/**
@@ -156,7 +154,7 @@ public class WorkerFragment extends BaseFragment implements
 	/**
 	 * 初始化数据
 	 */
-	private void initDate() {
+	private void initData() {
 		data1 = new ArrayList<WorkerModel>();
 		data2 = new ArrayList<WorkerModel>();
 		data3 = new ArrayList<WorkerModel>();
@@ -174,7 +172,7 @@ public class WorkerFragment extends BaseFragment implements
 		tab3LV.setOnItemClickListener(new OnMyItemClickListener(TAB3));
 
 		// Only the first tab loads on creation. Tabs 2 and 3 wait for onPageChange.
-		getData(currentPage1, new MyHandler(0), "COMPOSITE");
+		getData(currentPage1, new MyHandler(TAB1), "COMPOSITE");
 	}
 
 	/**
@@ -203,11 +201,11 @@ public class WorkerFragment extends BaseFragment implements
 				Intent intent = new Intent(getActivity(),
 						WorkerInfoActivty.class);
 				if (type == TAB1) {
-					intent.putExtra("worker", (Serializable) data1.get(position));
+					intent.putExtra("worker", data1.get(position));
 				} else if (type == TAB2) {
-					intent.putExtra("worker", (Serializable) data2.get(position));
+					intent.putExtra("worker", data2.get(position));
 				} else {
-					intent.putExtra("worker", (Serializable) data3.get(position));
+					intent.putExtra("worker", data3.get(position));
 				}
 				startActivity(intent);
 			} catch (Exception e) {
@@ -233,29 +231,29 @@ public class WorkerFragment extends BaseFragment implements
 			switch (type) {
 			case TAB1:
 				// A page is requested only when the footer is visible and the list has come to
-				// rest (state 0 is SCROLL_STATE_IDLE). The page number is advanced before the
-				// request, so each idle stop at the footer asks for the following page.
-				if (lastItem1 == count1 && scrollState == 0) {
+				// rest. The page number is advanced before the request, so each idle stop at the
+				// footer asks for the following page.
+				if (lastItem1 == count1 && scrollState == SCROLL_STATE_IDLE) {
 					loadFooter(); // 加载底部页面
 					currentPage1++;
-					getData(currentPage1, new MyHandler(0), "COMPOSITE");
+					getData(currentPage1, new MyHandler(TAB1), "COMPOSITE");
 				}
 				break;
 			case TAB2:
-				if (lastItem2 == count2 && scrollState == 0) {
+				if (lastItem2 == count2 && scrollState == SCROLL_STATE_IDLE) {
 					// 这是当调整滚动条到底端时，fling完成时调用的。
 					listview_foot_more1.setText("加载中...");// 改变文本
 					listview_foot_progress1.setVisibility(View.VISIBLE);// 显示加载进度
 					currentPage2++;// 下一页
-					getData(currentPage2, new MyHandler(1), "SENTIMENT");
+					getData(currentPage2, new MyHandler(TAB2), "SENTIMENT");
 				}
 				break;
 			case TAB3:
-				if (lastItem3 == count3 && scrollState == 0) {
+				if (lastItem3 == count3 && scrollState == SCROLL_STATE_IDLE) {
 					listview_foot_more2.setText("加载中...");// 改变文本
 					listview_foot_progress2.setVisibility(View.VISIBLE);// 显示加载进度
 					currentPage3++;// 下一页
-					getData(currentPage3, new MyHandler(2), "PRICE");
+					getData(currentPage3, new MyHandler(TAB3), "PRICE");
 				}
 				break;
 			}
@@ -298,7 +296,7 @@ public class WorkerFragment extends BaseFragment implements
 		@Override
 		public void handleMessage(Message msg) {
 			switch (type) {
-			case 0:
+			case TAB1:
 				if (msg.obj != null) {
 					@SuppressWarnings("unchecked")
 					List<WorkerModel> list = (List<WorkerModel>) msg.obj;
@@ -315,7 +313,7 @@ public class WorkerFragment extends BaseFragment implements
 					completeFooter();
 				}
 				break;
-			case 1:
+			case TAB2:
 				if (msg.obj != null) {
 					@SuppressWarnings("unchecked")
 					List<WorkerModel> list = (List<WorkerModel>) msg.obj;
@@ -331,7 +329,7 @@ public class WorkerFragment extends BaseFragment implements
 					listview_foot_progress1.setVisibility(View.GONE);
 				}
 				break;
-			case 2:
+			case TAB3:
 				if (msg.obj != null) {
 					@SuppressWarnings("unchecked")
 					List<WorkerModel> list = (List<WorkerModel>) msg.obj;
@@ -360,16 +358,16 @@ public class WorkerFragment extends BaseFragment implements
 	 *            见变量说明
 	 */
 	private void getData(int pageNum, Handler handler, String type) {
-		String imgUrl = MessageFormat
+		String url = MessageFormat
 				.format(UrlString.DOMIAN + "mechanicForPhoneAction!queryMechanicList.action?currentPage={0}&pageSize={1}&mechanicType={2}&queryType={3}&mapLat={4}&mapLng={5}",
 						pageNum,
 						Constant.PAGESIZE, "",// 维修项目
 						type, String.valueOf(((BaseActivity) activity).appContext.getLocData() == null ? 0 : ((BaseActivity) activity).appContext.getLocData().latitude),
 						String.valueOf(((BaseActivity) activity).appContext.getLocData() == null ? 0 : ((BaseActivity) activity).appContext.getLocData().longitude));
 
-		// Each request gets its own MyHandler, whose type (0, 1, 2) must line up with TAB1..TAB3
-		// so results land in the matching list.
-		HttpUtil.post(getActivity(), imgUrl, new NearbyWorkerParser(), handler,
+		// Each request gets its own MyHandler, whose type (TAB1..TAB3) picks the list the results
+		// land in.
+		HttpUtil.post(getActivity(), url, new NearbyWorkerParser(), handler,
 				null);
 
 	}
@@ -470,9 +468,9 @@ public class WorkerFragment extends BaseFragment implements
 	@Override
 	public void onPageChange(int index) {
 		switch (index) {
-		case 0:
+		case TAB1:
 			break;
-		case 1:
+		case TAB2:
 			// Tabs 2 and 3 are not fetched until first shown. Each flag is cleared on first
 			// display, so the first page is requested once, and later pages come only from
 			// scrolling.
@@ -481,15 +479,15 @@ public class WorkerFragment extends BaseFragment implements
 				listview_foot_more1.setText("加载中...");// 改变文本
 				listview_foot_progress1.setVisibility(View.VISIBLE);// 显示加载进度
 				tab2Change = false;
-				getData(currentPage2, new MyHandler(1), "SENTIMENT");
+				getData(currentPage2, new MyHandler(TAB2), "SENTIMENT");
 			}
 			break;
-		case 2:
+		case TAB3:
 			if (tab3Change) {
 				listview_foot_more2.setText("加载中...");// 改变文本
 				listview_foot_progress2.setVisibility(View.VISIBLE);// 显示加载进度
 				// 请求第三页
-				getData(currentPage3, new MyHandler(2), "PRICE");
+				getData(currentPage3, new MyHandler(TAB3), "PRICE");
 				tab3Change = false;
 			}
 			break;

@@ -18,7 +18,7 @@ public class ContentScrollView extends ScrollView {
 		super(context, attrs);
 	}
 
-	public void OnOnEndScrollListener(OnEndScrollListener listener) {
+	public void setOnEndScrollListener(OnEndScrollListener listener) {
 		this.listener = listener;
 	}
 
