@@ -68,7 +68,7 @@ public class CityActivity extends BaseActivity implements
 	/**
 	 * 源数据
 	 */
-	private List<SortModel> sourceDateList;
+	private List<SortModel> sourceDataList;
 	
 	/**
 	 * listView
@@ -127,8 +127,8 @@ public class CityActivity extends BaseActivity implements
 	 * 初始化数据
 	 */
 	private void initData() {
-		sourceDateList = new ArrayList<SortModel>();
-		adapter = new SortAdapter(this, sourceDateList);
+		sourceDataList = new ArrayList<SortModel>();
+		adapter = new SortAdapter(this, sourceDataList);
 		sortListView.setAdapter(adapter);
 		HttpUtil.post(this, UrlString.DOMIAN + "areaForPhoneAction!getCityList.action", new SortParser(), new MyHandler(), new MessageDialog(this));
 		String name = getIntent().getStringExtra("city");
@@ -194,7 +194,7 @@ public class CityActivity extends BaseActivity implements
 	public void onClick(View v) {
 		super.onClick(v);
 		if(v.getId()==R.id.title){
-			getCity(sourceDateList);
+			getCity(sourceDataList);
 			if(sortModel!=null){
 				localStorage.putString("city",sortModel.getName());
 				localStorage.putString("cityId",sortModel.getId());
@@ -208,10 +208,10 @@ public class CityActivity extends BaseActivity implements
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		localStorage.putString("city",sourceDateList.get(position-1).getName());
-		localStorage.putString("cityId",sourceDateList.get(position-1).getId());
-		localStorage.putString("cityParentId",sourceDateList.get(position-1).getParentId());
-		intentActivity(sourceDateList.get(position - 1).getName());
+		localStorage.putString("city",sourceDataList.get(position-1).getName());
+		localStorage.putString("cityId",sourceDataList.get(position-1).getId());
+		localStorage.putString("cityParentId",sourceDataList.get(position-1).getParentId());
+		intentActivity(sourceDataList.get(position - 1).getName());
 	}
 
 	@SuppressLint("DefaultLocale")
@@ -238,8 +238,8 @@ public class CityActivity extends BaseActivity implements
 		public void handleMessage(Message msg) {
 			List<SortModel> list = (List<SortModel>) msg.obj;
 			if (list != null) {
-				sourceDateList.addAll(list);
-				Collections.sort(sourceDateList, pinyinComparator);
+				sourceDataList.addAll(list);
+				Collections.sort(sourceDataList, pinyinComparator);
 				adapter.notifyDataSetChanged();
 				getCity(list);
 			}
@@ -258,10 +258,10 @@ public class CityActivity extends BaseActivity implements
 				.direction(100).latitude(location.getLatitude())
 						.longitude(location.getLongitude()).build();
 				appContext.setLocData(locData);
-				MapStatusUpdate u = MapStatusUpdateFactory
+				MapStatusUpdate mapStatus = MapStatusUpdateFactory
 				.newLatLngZoom(new LatLng(location.getLatitude(),
 						location.getLongitude()), 15.0f);
-				appContext.setU(u);
+				appContext.setMapStatus(mapStatus);
 				city.setText(location.getCity());
 				city.setClickable(true);
 			}

@@ -75,7 +75,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 				Toast.makeText(this, "密码不能为空", Toast.LENGTH_LONG).show();
 				return ;
 			}
-			initData();
+			findPassword();
 			break;
 		default:
 			break;
@@ -85,7 +85,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 	/**
 	 * <p>功能：找回密码请求</p>
 	 */
-	private void initData() {
+	private void findPassword() {
 		String url = MessageFormat  
 				.format(UrlString.DOMIAN + "memberForPhoneAction"
 						+ "!findPassword.action?"

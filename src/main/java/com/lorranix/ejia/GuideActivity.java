@@ -66,18 +66,18 @@ public class GuideActivity  extends BaseActivity implements ViewPager.OnPageChan
 		layout = new RelativeLayout(this);
 		layout.setLayoutParams(param);
 		layout.setBackgroundResource(R.drawable.guide4);
-		Button image = new Button(this);
-		RelativeLayout.LayoutParams imageParam = new RelativeLayout.LayoutParams(360, 120);
-		imageParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
-		imageParam.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
-		imageParam.bottomMargin=100;
-		image.setLayoutParams(imageParam);
-		image.setText("立即体验");
-		image.setTextColor(getResources().getColor(R.color.white));
-		image.setTextSize(16);
-		image.setBackgroundResource(R.drawable.shape_common_button);
-		image.setOnClickListener(this);
-		layout.addView(image);
+		Button button = new Button(this);
+		RelativeLayout.LayoutParams buttonParam = new RelativeLayout.LayoutParams(360, 120);
+		buttonParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
+		buttonParam.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
+		buttonParam.bottomMargin=100;
+		button.setLayoutParams(buttonParam);
+		button.setText("立即体验");
+		button.setTextColor(getResources().getColor(R.color.white));
+		button.setTextSize(16);
+		button.setBackgroundResource(R.drawable.shape_common_button);
+		button.setOnClickListener(this);
+		layout.addView(button);
 	}
 	private void initData(){
 		listViews = new ArrayList<View>();
@@ -131,10 +131,10 @@ public class GuideActivity  extends BaseActivity implements ViewPager.OnPageChan
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {}
+	public void onPageScrollStateChanged(int state) {}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {}
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
 	@Override
 	public void onPageSelected(int index) {

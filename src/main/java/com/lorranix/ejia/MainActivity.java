@@ -41,7 +41,7 @@ public class MainActivity extends BaseActivity
 	/**
 	 * 底部菜单
 	 */
-	private RadioButton mainRdb, orderRdb, myRdb, MoreRdb;
+	private RadioButton mainRdb, orderRdb, myRdb, moreRdb;
 
 	public Map<Integer, int[]> menuItems; // 底部菜单数组
 
@@ -75,12 +75,12 @@ public class MainActivity extends BaseActivity
 		mainRdb = (RadioButton) findViewById(R.id.main_rdb);
 		orderRdb = (RadioButton) findViewById(R.id.order_rdb);
 		myRdb = (RadioButton) findViewById(R.id.my_rdb);
-		MoreRdb = (RadioButton) findViewById(R.id.more_rdb);
+		moreRdb = (RadioButton) findViewById(R.id.more_rdb);
 
 		mainRdb.setOnClickListener(this);
 		orderRdb.setOnClickListener(this);
 		myRdb.setOnClickListener(this);
-		MoreRdb.setOnClickListener(this);
+		moreRdb.setOnClickListener(this);
 		// 进入主页面
 
 		mainFrm = new MainFragment();
@@ -182,7 +182,7 @@ public class MainActivity extends BaseActivity
 					public void onClick(DialogInterface dialog, int which)
 					{
 						Uri uri = Uri.parse(url);
-						Intent viewIntent = new Intent("android.intent.action.VIEW", uri);
+						Intent viewIntent = new Intent(Intent.ACTION_VIEW, uri);
 						startActivity(viewIntent);
 						dialog.dismiss();
 					}

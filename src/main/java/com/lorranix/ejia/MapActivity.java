@@ -128,8 +128,8 @@ public class MapActivity extends BaseActivity implements BaiduMap.OnMarkerClickL
 		scaleH = 118f / bmp.getHeight();
 		worker = (WorkerModel) getIntent().getSerializableExtra("worker");
 		list.add(worker);
-		MapStatusUpdate u = MapStatusUpdateFactory.newLatLngZoom(new LatLng(worker.getMap_lat(), worker.getMap_lng()), 15f);
-		mBaiduMap.animateMapStatus(u);
+		MapStatusUpdate mapStatus = MapStatusUpdateFactory.newLatLngZoom(new LatLng(worker.getMap_lat(), worker.getMap_lng()), 15f);
+		mBaiduMap.animateMapStatus(mapStatus);
 		mBaiduMap.setOnMarkerClickListener(this);
 		ImageLoader.getInstance().loadImage(UrlString.DOMIAN + worker.getMechanic_head_image(), new ImageLoading(worker.getMap_lat(), worker.getMap_lng(), worker));
 	}

@@ -102,12 +102,12 @@ public class NewsInformationActivity extends BaseActivity implements
 		@Override
 		public void handleMessage(Message msg) {
 			@SuppressWarnings("unchecked")
-			List<NewsInfoModel> list1 = (List<NewsInfoModel>) msg.obj;
-			if (list1 != null) {
-				list.addAll(list1);
+			List<NewsInfoModel> result = (List<NewsInfoModel>) msg.obj;
+			if (result != null) {
+				list.addAll(result);
 				adapter.notifyDataSetChanged();
 				count = list.size();
-				if (list1.size() < Constant.PAGESIZE) {
+				if (result.size() < Constant.PAGESIZE) {
 					isScrollEnd = true;
 					completeFooter();
 				}

@@ -40,9 +40,9 @@ import java.util.List;
 public class RecruitmentWorkerActivity extends BaseActivity implements
 		StringPicker.OnSelectingListener {
 	// 现结
-	private static final int PAY1 = 1;
+	private static final int PAY_NOW = 1;
 	// 算账
-	private static final int PAY2 = 0;
+	private static final int PAY_LATER = 0;
 	private RelativeLayout parentLayout;
 	private PopupWindow popW;
 	// 姓名
@@ -58,14 +58,14 @@ public class RecruitmentWorkerActivity extends BaseActivity implements
 	// 工资结算方式
 	private CheckBox yesRdb, noRdb;
 	// 工资结算方式//1现结0算账
-	private int pay_type = PAY1;// 默认现结
+	private int pay_type = PAY_NOW;// 默认现结
 	// 福利待遇
 	private CheckBox first_rdb;
-	private int firstRdb = 0;
+	private int firstWelfare = 0;
 	private CheckBox second_rdb;
-	private int secondRdb = 0;
+	private int secondWelfare = 0;
 	private CheckBox third_rdb;
-	private int thirdRdb = 0;
+	private int thirdWelfare = 0;
 	// 提交
 	private Button subBtn;
 	// 确定
@@ -102,7 +102,7 @@ public class RecruitmentWorkerActivity extends BaseActivity implements
 		yesRdb = (CheckBox) findViewById(R.id.yes_rdb);
 		noRdb = (CheckBox) findViewById(R.id.no_rdb);
 		// Tracks the checked pay-type box; it starts on yesRdb to match the default pay_type of
-		// PAY1.
+		// PAY_NOW.
 		lastRdb = yesRdb;
 
 		// Read-only: the text only comes from the area picker.
@@ -120,21 +120,21 @@ public class RecruitmentWorkerActivity extends BaseActivity implements
 	/**
 	 * Turns the three welfare checkboxes into 1/0 flags and submits the form.
 	 */
-	private void initData() {
+	private void submit() {
 		if (first_rdb.isChecked()) {
-			firstRdb = 1;
+			firstWelfare = 1;
 		} else {
-			firstRdb = 0;
+			firstWelfare = 0;
 		}
 		if (second_rdb.isChecked()) {
-			secondRdb = 1;
+			secondWelfare = 1;
 		} else {
-			secondRdb = 0;
+			secondWelfare = 0;
 		}
 		if (third_rdb.isChecked()) {
-			thirdRdb = 1;
+			thirdWelfare = 1;
 		} else {
-			thirdRdb = 0;
+			thirdWelfare = 0;
 		}
 		// The city field accepts no typing and is only filled in the ok handler, right after area
 		// is set. So a non-empty city guarantees area is non-null for the format call below.
@@ -142,14 +142,14 @@ public class RecruitmentWorkerActivity extends BaseActivity implements
 			Toast.makeText(this, "所在城市不能为空", Toast.LENGTH_SHORT).show();
 		} else {
 			String age = workerAge.getText().toString();
-			String salay = workerSalay.getText().toString();
+			String salary = workerSalay.getText().toString();
 			String name = workerName.getText().toString();
 			String phone = workerPhone.getText().toString();
 			try {
 				age = URLEncoder.encode(age, "UTF-8");// 返回适用于 application/x-www-form-urlencoded
 														// MIME 类型的 String
 														// 字符串。
-				salay = URLEncoder.encode(salay, "UTF-8");
+				salary = URLEncoder.encode(salary, "UTF-8");
 				name = URLEncoder.encode(name, "UTF-8");
 				phone = URLEncoder.encode(phone, "UTF-8");
 			} catch (Exception e) {
@@ -165,8 +165,8 @@ public class RecruitmentWorkerActivity extends BaseActivity implements
 					localStorage.getString("cityParentId", ""),
 					localStorage.getString("cityId", ""), area.getId(),
 					phone,
-					userInfo.getId(), age, salay, pay_type,
-					name, firstRdb, secondRdb, thirdRdb);
+					userInfo.getId(), age, salary, pay_type,
+					name, firstWelfare, secondWelfare, thirdWelfare);
 			HttpUtil.post(this, url, new RecruitmentWorkerParser(),
 					recruitmentWorkerHandler, dialog);
 		}
@@ -195,7 +195,7 @@ public class RecruitmentWorkerActivity extends BaseActivity implements
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.subBtn:// 提交
-			initData();
+			submit();
 			break;
 		case R.id.workerCity:// 所在城市
 			// The area list is fetched once and kept in model; later clicks reuse it.
@@ -220,7 +220,7 @@ public class RecruitmentWorkerActivity extends BaseActivity implements
 				lastRdb.setChecked(true);
 			}
 			lastRdb = yes;
-			pay_type = PAY1;
+			pay_type = PAY_NOW;
 
 			break;
 		case R.id.no_rdb:// 算账
@@ -231,7 +231,7 @@ public class RecruitmentWorkerActivity extends BaseActivity implements
 				lastRdb.setChecked(true);
 			}
 			lastRdb = no;
-			pay_type = PAY2;
+			pay_type = PAY_LATER;
 			break;
 		case R.id.ok:
 			popW.closePopupWindow();

@@ -32,7 +32,7 @@ public class AppContext extends Application {
 
 	private UserInfoModel userInfo;
 	private MyLocationData locData;
-	private MapStatusUpdate u;
+	private MapStatusUpdate mapStatus;
 
 	@Override
 	public void onCreate() {
@@ -116,7 +116,7 @@ public class AppContext extends Application {
 		this.locData = locData;
 	}
 
-	public void setU(MapStatusUpdate u) {
-		this.u = u;
+	public void setMapStatus(MapStatusUpdate mapStatus) {
+		this.mapStatus = mapStatus;
 	}
 }

@@ -177,9 +177,9 @@ public class MainFragment extends BaseFragment {
 				.direction(100).latitude(location.getLatitude())
 				.longitude(location.getLongitude()).build();
 				activity.appContext.setLocData(locData);
-				MapStatusUpdate u = MapStatusUpdateFactory
+				MapStatusUpdate mapStatus = MapStatusUpdateFactory
 				.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()) ,15.0f);
-				activity.appContext.setU(u);
+				activity.appContext.setMapStatus(mapStatus);
 				MainFragment.this.location=location;
 				url=MessageFormat.format( UrlString.DOMIAN + "mechanicForPhoneAction!nearbyMechanicList.action?mapLat={0}&mapLng={1}",String.valueOf(location.getLatitude()),String.valueOf(location.getLongitude()));
 			} else {

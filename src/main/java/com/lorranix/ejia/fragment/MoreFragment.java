@@ -45,7 +45,7 @@ public class MoreFragment extends BaseFragment implements
 	private RelativeLayout ejiaNews, serviceRange, aboutUs, recruitmentWork,
 			userVote, updateVersion;
 	private CheckSwitchButton checkBtn;
-	private LocalStorage localStorage;;
+	private LocalStorage localStorage;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -91,7 +91,7 @@ public class MoreFragment extends BaseFragment implements
 			startActivity(intent);
 			break;
 		case R.id.recruitmentWork:// 招聘技工
-			if (!((MainActivity) activity).appContext.getLogin()) {
+			if (!activity.appContext.getLogin()) {
 				startActivity(new Intent(getActivity(), UserLoginActivity.class));
 			} else {
 				intent.setClass(getActivity(),RecruitmentWorkerActivity.class);
@@ -103,7 +103,7 @@ public class MoreFragment extends BaseFragment implements
 			startActivity(intent);
 			break;
 		case R.id.userVote:// 用户投诉
-			if (!((MainActivity) activity).appContext.getLogin()) {
+			if (!activity.appContext.getLogin()) {
 				startActivity(new Intent(getActivity(), UserLoginActivity.class));
 			} else {
 				startActivity(new Intent(getActivity(), FeedbackActivity.class));
@@ -114,7 +114,7 @@ public class MoreFragment extends BaseFragment implements
 			startActivity(intent);
 			break;
 		case R.id.updateVersion:// 检查版本
-			if (isFastDoubleClick(2000)) {
+			if (isNotFastDoubleClick(2000)) {
 				String url = UrlString.DOMIAN + "appVersionForPhoneAction!showAndroidAppVersion.action";
 				HttpUtil.post(activity, url, new UpdateEditionParser(),updateHandler, null);
 			}
@@ -126,7 +126,7 @@ public class MoreFragment extends BaseFragment implements
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, final boolean isChecked) {
-		if (!((MainActivity) activity).appContext.getLogin()) {
+		if (!activity.appContext.getLogin()) {
 			startActivity(new Intent(getActivity(), UserLoginActivity.class));
 			// 恢复原状态，不再触发本监听
 			checkBtn.setOnCheckedChangeListener(null);
@@ -136,9 +136,9 @@ public class MoreFragment extends BaseFragment implements
 		} else {
 			String url;
 			if(isChecked){
-				url=MessageFormat.format(UrlString.DOMIAN + "memberForPhoneAction!setAccept.action?memberId={0}&acceptStatus={1}", ((MainActivity)activity).appContext.userInfo().getId(),1);
+				url=MessageFormat.format(UrlString.DOMIAN + "memberForPhoneAction!setAccept.action?memberId={0}&acceptStatus={1}", activity.appContext.userInfo().getId(),1);
 			}else{
-				url=MessageFormat.format(UrlString.DOMIAN + "memberForPhoneAction!setAccept.action?memberId={0}&acceptStatus={1}", ((MainActivity)activity).appContext.userInfo().getId(),0);
+				url=MessageFormat.format(UrlString.DOMIAN + "memberForPhoneAction!setAccept.action?memberId={0}&acceptStatus={1}", activity.appContext.userInfo().getId(),0);
 			}
 			HttpUtil.post(activity, url, new MsgParser(), new Handler(){
 				public void handleMessage(Message msg) {
@@ -152,7 +152,7 @@ public class MoreFragment extends BaseFragment implements
 							}
 						}else{
 							checkBtn.setOnCheckedChangeListener(null);
-							checkBtn.setChecked(localStorage.getBoolean("notification") ? false : true);
+							checkBtn.setChecked(!localStorage.getBoolean("notification"));
 							checkBtn.setOnCheckedChangeListener(MoreFragment.this);
 							Toast.makeText(activity, msgModel.getMsg(), Toast.LENGTH_LONG).show();
 						}
@@ -166,7 +166,7 @@ public class MoreFragment extends BaseFragment implements
 	/**
 	 * 距上次点击超过timelong毫秒时返回true
 	 */
-	protected boolean isFastDoubleClick(long timelong) {
+	protected boolean isNotFastDoubleClick(long timelong) {
 		long time = System.currentTimeMillis();
 		long timeD = time - lastClickTime;
 		Log.d("时间差", timeD + "");
@@ -231,7 +231,7 @@ public class MoreFragment extends BaseFragment implements
 											int which) {
 										
 										Uri uri = Uri.parse(url);
-										Intent viewIntent = new Intent("android.intent.action.VIEW", uri);
+										Intent viewIntent = new Intent(Intent.ACTION_VIEW, uri);
 										// 启动浏览器
 										startActivity(viewIntent);
 										dialog.dismiss();

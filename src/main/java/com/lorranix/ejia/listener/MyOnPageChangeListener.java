@@ -43,11 +43,11 @@ public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
         this.listener = listener;
     }
 
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -55,9 +55,9 @@ public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
      * Slides the cursor horizontally from the old page's x to the new page's x, then stores the
      * new index in currIndex. context must be an Activity whenever views is non-null.
      */
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         Animation animation = null;
-        switch (arg0) {
+        switch (position) {
             case 0:
                 if (currIndex == 1) {
                     animation = new TranslateAnimation(one, 0, 0, 0);
@@ -97,14 +97,14 @@ public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
         }
         // The listener sees the new index while currIndex still holds the old page.
         if (listener != null) {
-            listener.onPageChange(arg0);
+            listener.onPageChange(position);
         }
-        currIndex = arg0;
+        currIndex = position;
         animation.setFillAfter(true);// True:图片停在动画结束位置
         animation.setDuration(200);
         this.cursor.startAnimation(animation);
         if (views != null) {
-            ViewUtil.switchTxt((Activity) context, views, arg0);
+            ViewUtil.switchTxt((Activity) context, views, position);
         }
     }
 

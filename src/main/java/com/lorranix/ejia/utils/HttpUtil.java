@@ -22,7 +22,7 @@ public class HttpUtil {
 		dialog = messageDialog;
 		AppContext appContext = (AppContext)activity.getApplication();
 		if(!appContext.isNetworkConnected()){
-			Toast.makeText(activity, "请检查网络", 1).show();
+			Toast.makeText(activity, "请检查网络", Toast.LENGTH_LONG).show();
 			return;
 		}
 		if (messageDialog != null) {
@@ -33,18 +33,18 @@ public class HttpUtil {
 		thread.start();
 	}
 
-	public static <T> void file(Activity activity, String Url, ResponseParser<T> parser,
+	public static <T> void file(Activity activity, String url, ResponseParser<T> parser,
 			Handler handler, Map<String, File> files, MessageDialog messageDialog) {
 		dialog = messageDialog;
 		AppContext appContext = (AppContext)activity.getApplication();
 		if(!appContext.isNetworkConnected()){
-			Toast.makeText(activity, "请检查网络", 1).show();
+			Toast.makeText(activity, "请检查网络", Toast.LENGTH_LONG).show();
 			return;
 		}
 		if (messageDialog != null) {
 			dialog.show();
 		}
-		Thread thread = new Thread(new Http(Url, "postFile",
+		Thread thread = new Thread(new Http(url, "postFile",
 				handler, activity, files,parser));
 		thread.start();
 	}

@@ -14,17 +14,13 @@ public class MetricUtil {
 	
 	 public static int DipToPixels(Context context, int dp)  
 	    {  
-	        int px = 0;  
 	        float scale = context.getResources().getDisplayMetrics().density;  
-	        px = (int)(dp * scale + 0.5f);  
-	        return px;  
+	        return (int)(dp * scale + 0.5f);  
 	    }  
 	      
 	    public static float PixelsToDip(Context context, int px)  
 	    {  
-	        float dip = 0;  
 	        float scale = context.getResources().getDisplayMetrics().density;  
-	        dip = px/scale;  
-	        return dip;  
+	        return px/scale;  
 	    }  
 }

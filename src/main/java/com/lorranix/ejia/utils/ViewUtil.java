@@ -104,9 +104,6 @@ public class ViewUtil {
 			int cInt = appManager.currentIndex(currFragment.getClass()
 					.getName());
 			f = appManager.currentFragment(cInt - 1);
-			if (f == null) {
-				f = null;
-			}
 		}
 		return f;
 	}

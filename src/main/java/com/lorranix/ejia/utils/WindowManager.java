@@ -17,7 +17,7 @@ public class WindowManager {
 		android.view.WindowManager wm = (android.view.WindowManager) c
 				.getSystemService(Context.WINDOW_SERVICE);
 
-		if (Build.VERSION.SDK_INT >= 13) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 			Point point = new Point();
 			wm.getDefaultDisplay().getSize(point);
 			screen_width = point.x;
