@@ -70,7 +70,7 @@ public class AccountRechargeActivity extends BaseActivity implements SelectPayDi
         adapter = new AccountRechargeAdapter(this, list);
         gridView.setAdapter(adapter);
 
-        HttpUtil.post(this, UrlString.DOMIAN + "chargeOrderForPhoneAction!showChargeOrderList.action",
+        HttpUtil.post(this, UrlString.DOMAIN + "chargeOrderForPhoneAction!showChargeOrderList.action",
                 new AccountRechargeParser(), new AccountRecharge(), new MessageDialog(this));
     }
 
@@ -92,7 +92,7 @@ public class AccountRechargeActivity extends BaseActivity implements SelectPayDi
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 生成预订单
-        String url = MessageFormat.format(UrlString.DOMIAN + "chargeOrderForPhoneAction!saveChargeOrderInfo.action?memberId={0}&chargeId={1}",
+        String url = MessageFormat.format(UrlString.DOMAIN + "chargeOrderForPhoneAction!saveChargeOrderInfo.action?memberId={0}&chargeId={1}",
                 appContext.userInfo().getId(), list.get(position).getCharge_id());
 
         HttpUtil.post(this, url, new AccountOrderParser(), new AccountOrder(), new MessageDialog(this));

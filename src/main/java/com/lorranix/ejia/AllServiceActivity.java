@@ -49,7 +49,7 @@ public class AllServiceActivity extends BaseActivity {
 	}
 
 	private void initData() {
-		HttpUtil.post(this, UrlString.DOMIAN + "maintenanceCategoryForPhoneAction!showMaintenanceCategoryList.action",
+		HttpUtil.post(this, UrlString.DOMAIN + "maintenanceCategoryForPhoneAction!showMaintenanceCategoryList.action",
 				new AllServiceParser(), new MyHandler(), new MessageDialog(this));
 	}
 

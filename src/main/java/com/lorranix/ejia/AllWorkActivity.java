@@ -154,7 +154,7 @@ public class AllWorkActivity extends BaseActivity implements OnViewPageChangeLis
     }
 
     private void getData(int currentPage, Handler handler, String type) {
-        String url = MessageFormat.format(UrlString.DOMIAN + "maintenanceOrderForPhoneAction!showMaintenanceList.action?currentPage={0}&pageSize={1}&mechanicId={2}&sortCondition={3}",
+        String url = MessageFormat.format(UrlString.DOMAIN + "maintenanceOrderForPhoneAction!showMaintenanceList.action?currentPage={0}&pageSize={1}&mechanicId={2}&sortCondition={3}",
                 currentPage, Constant.PAGESIZE, getIntent().getStringExtra("id"), type);
 
         HttpUtil.post(this, url, new DailyFragmentParser(), handler, null);

@@ -77,26 +77,26 @@ public class ApplyInvoiceActivity extends BaseActivity {
 			Toast.makeText(this, "请输入邮寄地址", Toast.LENGTH_LONG).show();
 			return;
 		}
-		String con = consignee.getText().toString();
-		String ph = phone.getText().toString();
-		String title1 = title.getText().toString();
-		String content1 = content.getText().toString();
-		String add = address.getText().toString();
+		String shipName = consignee.getText().toString();
+		String shipMobile = phone.getText().toString();
+		String receiptTitle = title.getText().toString();
+		String receiptContent = content.getText().toString();
+		String detailedAddress = address.getText().toString();
 		try {
-			con = java.net.URLEncoder.encode(con, "UTF-8");
-			ph = java.net.URLEncoder.encode(ph, "UTF-8");
-			title1 = java.net.URLEncoder.encode(title1, "UTF-8");
-			content1 = java.net.URLEncoder.encode(content1, "UTF-8");
-			add = java.net.URLEncoder.encode(add, "UTF-8");
+			shipName = java.net.URLEncoder.encode(shipName, "UTF-8");
+			shipMobile = java.net.URLEncoder.encode(shipMobile, "UTF-8");
+			receiptTitle = java.net.URLEncoder.encode(receiptTitle, "UTF-8");
+			receiptContent = java.net.URLEncoder.encode(receiptContent, "UTF-8");
+			detailedAddress = java.net.URLEncoder.encode(detailedAddress, "UTF-8");
 		} catch (Exception e) {
 		}
 		String url = MessageFormat
-				.format(UrlString.DOMIAN + "mechanicReceiptForPhoneAction!saveMechanicComment.action?"
+				.format(UrlString.DOMAIN + "mechanicReceiptForPhoneAction!saveMechanicComment.action?"
 						+ "orderId={0}&memberId={1}&shipName={2}&shipMobile={3}&"
 						+ "receiptTitle={4}&receiptContent={5}&receiptType={6}&detailedAddress={7}",
 						getIntent().getStringExtra("id"), appContext
-								.userInfo().getId(), con, ph, title1, content1,
-						type, add);
+								.userInfo().getId(), shipName, shipMobile, receiptTitle, receiptContent,
+						type, detailedAddress);
 		HttpUtil.post(this, url, new MsgParser(), new Handler() {
 			public void handleMessage(Message msg) {
 				MsgModel info = (MsgModel) msg.obj;

@@ -218,7 +218,7 @@ public class BookingServiceActivity extends BaseActivity implements PopupWindow.
 	 */
 	private void initData() {
 		durationList = new ArrayList<String>();
-		String url = MessageFormat.format(UrlString.DOMIAN + "appointmentForPhoneAction!getAllMechanicMessage.action?userId={0}",
+		String url = MessageFormat.format(UrlString.DOMAIN + "appointmentForPhoneAction!getAllMechanicMessage.action?userId={0}",
 				appContext.userInfo().getId());
 		HttpUtil.post(this, url, new BookingTimeParser(),
 				new ManagerHandler(), new MessageDialog(this));
@@ -404,7 +404,7 @@ public class BookingServiceActivity extends BaseActivity implements PopupWindow.
 				}
 				String url = "";
 				if (appContext.getLocData() != null) {
-					url = MessageFormat.format(UrlString.DOMIAN + "maintenanceOrderForPhoneAction!saveMaintenanceOrderInfo.action?maintenanceId={0}&shipName={1}&shipArea={2}&shipAreaPath={3}&shipMobile={4}&shipPhone={5}&shipProvinceId={6}&shipCityId={7}&shipAreaId={8}&memberId={9}&memberName={10}&memo={11}&subscribeTime={12}&mechanicId={13}&mechanicName={14}&serviceTime={15}&couponId={16}&mapLat={17}&mapLng={18}",
+					url = MessageFormat.format(UrlString.DOMAIN + "maintenanceOrderForPhoneAction!saveMaintenanceOrderInfo.action?maintenanceId={0}&shipName={1}&shipArea={2}&shipAreaPath={3}&shipMobile={4}&shipPhone={5}&shipProvinceId={6}&shipCityId={7}&shipAreaId={8}&memberId={9}&memberName={10}&memo={11}&subscribeTime={12}&mechanicId={13}&mechanicName={14}&serviceTime={15}&couponId={16}&mapLat={17}&mapLng={18}",
 							mechanicInfo.getList().get(priceIndex).getMechanicsorttypeenum_key(),
 							userName, shipArea, shipAreaPath, "", appContext
 									.userInfo().getPhone(), localStorage
@@ -417,7 +417,7 @@ public class BookingServiceActivity extends BaseActivity implements PopupWindow.
 									.getMechanic_id(), mechanic_name == null ? "" : mechanic_name, longTxt.getText().toString().replace("小时", ""), "",
 							String.valueOf(appContext.getLocData().latitude), String.valueOf(appContext.getLocData().longitude));
 				} else {
-					url = MessageFormat.format(UrlString.DOMIAN + "maintenanceOrderForPhoneAction!saveMaintenanceOrderInfo.action?maintenanceId={0}&shipName={1}&shipArea={2}&shipAreaPath={3}&shipMobile={4}&shipPhone={5}&shipProvinceId={6}&shipCityId={7}&shipAreaId={8}&memberId={9}&memberName={10}&memo={11}&subscribeTime={12}&mechanicId={13}&mechanicName={14}&serviceTime={15}&couponId={16}&mapLat={17}&mapLng={18}",
+					url = MessageFormat.format(UrlString.DOMAIN + "maintenanceOrderForPhoneAction!saveMaintenanceOrderInfo.action?maintenanceId={0}&shipName={1}&shipArea={2}&shipAreaPath={3}&shipMobile={4}&shipPhone={5}&shipProvinceId={6}&shipCityId={7}&shipAreaId={8}&memberId={9}&memberName={10}&memo={11}&subscribeTime={12}&mechanicId={13}&mechanicName={14}&serviceTime={15}&couponId={16}&mapLat={17}&mapLng={18}",
 							mechanicInfo.getList().get(priceIndex).getMechanicsorttypeenum_key(),
 							userName, shipArea, shipAreaPath, "", appContext
 									.userInfo().getPhone(), localStorage

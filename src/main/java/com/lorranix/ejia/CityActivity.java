@@ -130,7 +130,7 @@ public class CityActivity extends BaseActivity implements
 		sourceDataList = new ArrayList<SortModel>();
 		adapter = new SortAdapter(this, sourceDataList);
 		sortListView.setAdapter(adapter);
-		HttpUtil.post(this, UrlString.DOMIAN + "areaForPhoneAction!getCityList.action", new SortParser(), new MyHandler(), new MessageDialog(this));
+		HttpUtil.post(this, UrlString.DOMAIN + "areaForPhoneAction!getCityList.action", new SortParser(), new MyHandler(), new MessageDialog(this));
 		String name = getIntent().getStringExtra("city");
 		if (name == null || name.equals("")) {
 			initLocation();

@@ -70,7 +70,7 @@ public class CollectionCenterActivity extends BaseActivity implements ContentScr
 
 	private void getData(int index) {
 		String url = MessageFormat.format(
-				UrlString.DOMIAN + "maintenanceForPhoneAction!queryMechanicCollectList.action?memberId={0}&currentPage={1}&pageSize={2}&maintenanceId={3}",
+				UrlString.DOMAIN + "maintenanceForPhoneAction!queryMechanicCollectList.action?memberId={0}&currentPage={1}&pageSize={2}&maintenanceId={3}",
 				appContext.userInfo().getId(), index, Constant.PAGESIZE, "");
 		HttpUtil.post(this, url, new DailyFragmentParser(), new MyHandler(), null);
 	}

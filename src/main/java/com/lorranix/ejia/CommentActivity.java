@@ -239,7 +239,7 @@ public class CommentActivity extends BaseActivity implements ViewPager.OnPageCha
 
 	private void getData(int currentPage, Handler handler, String type) {
 		String url = MessageFormat.format(
-				UrlString.DOMIAN + "mechanicCommentForPhoneAction!showMechanicCommentList.action?commentTypeNum={0}&mechanicId={1}&currentPage={2}&pageSize={3}",
+				UrlString.DOMAIN + "mechanicCommentForPhoneAction!showMechanicCommentList.action?commentTypeNum={0}&mechanicId={1}&currentPage={2}&pageSize={3}",
 				type, workerInfo.getId(), currentPage, Constant.PAGESIZE);
 
 		HttpUtil.post(this, url, new CommentParser(), handler, null);

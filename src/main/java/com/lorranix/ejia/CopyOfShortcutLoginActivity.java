@@ -95,7 +95,7 @@ public class CopyOfShortcutLoginActivity extends BaseActivity {
 				time.setTextView(getCaptchas);
 				time.start();
 				String urlCaptcha = MessageFormat.format(
-						UrlString.DOMIAN + "memberForPhoneAction!getCaptcha.action?phone={0}&smsType={1}",
+						UrlString.DOMAIN + "memberForPhoneAction!getCaptcha.action?phone={0}&smsType={1}",
 						phoneNumber.getText().toString(), "REGISTER");
 				HttpUtil.post(this, urlCaptcha, new MsgParser(), captchaHandler, null);
 			}
@@ -107,7 +107,7 @@ public class CopyOfShortcutLoginActivity extends BaseActivity {
 				Toast.makeText(this, "请输入手机号或验证码", Toast.LENGTH_LONG).show();
 			} else {
 				String url = MessageFormat.format(
-						UrlString.DOMIAN + "memberForPhoneAction!quickLogin.action?phone={0}&captchaCode={1}",
+						UrlString.DOMAIN + "memberForPhoneAction!quickLogin.action?phone={0}&captchaCode={1}",
 						phoneNumber.getText().toString(), captchas.getText().toString());
 				HttpUtil.post(this, url, new UserInfoParser(), userInfoHandler, dialog);
 			}

@@ -66,7 +66,7 @@ public class CouponsActivity extends BaseActivity {
 	 */
 	private void getData(int page) {
 		String url = MessageFormat  
-				.format(UrlString.DOMIAN + "maintenanceCouponForPhoneAction"
+				.format(UrlString.DOMAIN + "maintenanceCouponForPhoneAction"
 						+ "!queryMaintenanceCouponList.action?"
 						+ "memberId={0}&currentPage={1}&pageSize={2}",
 						appContext.userInfo().getId(),page,Constant.PAGESIZE);

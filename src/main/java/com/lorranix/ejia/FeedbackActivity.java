@@ -59,7 +59,7 @@ public class FeedbackActivity extends BaseActivity{
 				content = URLEncoder.encode(content, "UTF-8");
 			} catch (Exception e) {}
 			String url = MessageFormat  
-					.format(UrlString.DOMIAN + "feedbackForPhoneAction"
+					.format(UrlString.DOMAIN + "feedbackForPhoneAction"
 							+ "!saveFeedback.action?"
 							+ "memberId={0}&content={1}",appContext.userInfo().getId(),content);
 			HttpUtil.post(this, url, new MsgParser(), new Handler(){

@@ -64,7 +64,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 			// 启动计时器
 			time.start();
 			String urlCaptcha = MessageFormat  
-					.format(UrlString.DOMIAN + "memberForPhoneAction"
+					.format(UrlString.DOMAIN + "memberForPhoneAction"
 							+ "!getCaptcha.action?"
 							+ "phone={0}&smsType={1}",
 							phone_txt.getText().toString(),"REGISTER");
@@ -87,7 +87,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 	 */
 	private void findPassword() {
 		String url = MessageFormat  
-				.format(UrlString.DOMIAN + "memberForPhoneAction"
+				.format(UrlString.DOMAIN + "memberForPhoneAction"
 						+ "!findPassword.action?"
 						+ "phone={0}&captchaCode={1}&password={2}",
 						phone_txt.getText().toString(),captchas_txt.getText().toString(),MakeMd5.MD5(password_txt.getText().toString()));

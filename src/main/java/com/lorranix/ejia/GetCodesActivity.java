@@ -47,8 +47,8 @@ public class GetCodesActivity extends BaseActivity {
 		ImageLoader.getInstance().clearDiscCache();
 		ImageLoader.getInstance().clearDiskCache();
 		ImageLoader.getInstance().clearMemoryCache();
-		ImageLoader.getInstance().displayImage(UrlString.DOMIAN + userInfo.getHead_url(),codesUserImage);
-		String url = UrlString.DOMIAN+userInfo.getMember_qr_code();
+		ImageLoader.getInstance().displayImage(UrlString.DOMAIN + userInfo.getHead_url(),codesUserImage);
+		String url = UrlString.DOMAIN+userInfo.getMember_qr_code();
 		ImageLoader.getInstance().displayImage(url, codesImage);
 		userName.setText(userInfo.getReal_name());
 		userId.setText(userInfo.getMember_id_num());

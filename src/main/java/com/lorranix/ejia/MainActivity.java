@@ -60,7 +60,7 @@ public class MainActivity extends BaseActivity
 		initView();
 		initMenuButton();
 		
-		String url = UrlString.DOMIAN + "appVersionForPhoneAction!showAndroidAppVersion.action";
+		String url = UrlString.DOMAIN + "appVersionForPhoneAction!showAndroidAppVersion.action";
 		HttpUtil.post(this, url, new UpdateEditionParser(), updateHandler, null);
 	}
 

@@ -131,7 +131,7 @@ public class MapActivity extends BaseActivity implements BaiduMap.OnMarkerClickL
 		MapStatusUpdate mapStatus = MapStatusUpdateFactory.newLatLngZoom(new LatLng(worker.getMap_lat(), worker.getMap_lng()), 15f);
 		mBaiduMap.animateMapStatus(mapStatus);
 		mBaiduMap.setOnMarkerClickListener(this);
-		ImageLoader.getInstance().loadImage(UrlString.DOMIAN + worker.getMechanic_head_image(), new ImageLoading(worker.getMap_lat(), worker.getMap_lng(), worker));
+		ImageLoader.getInstance().loadImage(UrlString.DOMAIN + worker.getMechanic_head_image(), new ImageLoading(worker.getMap_lat(), worker.getMap_lng(), worker));
 	}
 
 	/**
@@ -145,7 +145,7 @@ public class MapActivity extends BaseActivity implements BaiduMap.OnMarkerClickL
 	 */
 	private void getData(int index, Handler handler, String type, String mechanicType, double lat, double lng)
 	{
-		String url = UrlString.DOMIAN + "mechanicForPhoneAction!queryMechanicList.action?currentPage={0}&pageSize={1}&mechanicType={2}&queryType={3}&mapLat={4}&mapLng={5}";
+		String url = UrlString.DOMAIN + "mechanicForPhoneAction!queryMechanicList.action?currentPage={0}&pageSize={1}&mechanicType={2}&queryType={3}&mapLat={4}&mapLng={5}";
 		url = MessageFormat.format(url, index, Constant.PAGESIZE, mechanicType, type, String.valueOf(lat), String.valueOf(lng));
 		HttpUtil.post(this, url, new NearbyWorkerParser(), handler, null);
 	}
@@ -320,7 +320,7 @@ public class MapActivity extends BaseActivity implements BaiduMap.OnMarkerClickL
 			list.addAll((List<WorkerModel>) msg.obj);
 			for(WorkerModel worker : list)
 			{
-				ImageLoader.getInstance().loadImage(UrlString.DOMIAN + worker.getMechanic_head_image(), new ImageLoading(worker.getMap_lat(), worker.getMap_lng(), worker));
+				ImageLoader.getInstance().loadImage(UrlString.DOMAIN + worker.getMechanic_head_image(), new ImageLoading(worker.getMap_lat(), worker.getMap_lng(), worker));
 				
 			}
 		};

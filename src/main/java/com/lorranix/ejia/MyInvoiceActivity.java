@@ -74,7 +74,7 @@ public class MyInvoiceActivity extends BaseActivity
 	 */
 	private void getData(int page) 
 	{
-		String url = UrlString.DOMIAN + "mechanicReceiptForPhoneAction!showMechanicReceiptList.action?memberId={0}&currentPage={1}&pageSize={2}";
+		String url = UrlString.DOMAIN + "mechanicReceiptForPhoneAction!showMechanicReceiptList.action?memberId={0}&currentPage={1}&pageSize={2}";
 		url = MessageFormat.format(url, appContext.userInfo().getId(),page,Constant.PAGESIZE);
 		HttpUtil.post(this, url, new InvoiceParser(), new MyHandler(),null);
 	}

@@ -44,7 +44,7 @@ public class MyInvoiceInfoActivity extends BaseActivity {
 		price = (TextView) findViewById(R.id.price_txt);
 
 		String url = MessageFormat
-				.format(UrlString.DOMIAN + "mechanicReceiptForPhoneAction!queryMechanicReceiptInfo.action?orderId={0}",
+				.format(UrlString.DOMAIN + "mechanicReceiptForPhoneAction!queryMechanicReceiptInfo.action?orderId={0}",
 						getIntent().getStringExtra("id"));
 
 		HttpUtil.post(this, url, new InvoiceInfoParser(), new Handler() {

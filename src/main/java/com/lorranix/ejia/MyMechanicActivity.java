@@ -74,7 +74,7 @@ public class MyMechanicActivity extends BaseActivity {
 
 	private void getData(int page, Handler handler) {
 		String url = MessageFormat
-				.format(UrlString.DOMIAN + "mechanicForPhoneAction!queryMechanicAllList.action?userId={0}&currentPage={1}&pageSize={2}",
+				.format(UrlString.DOMAIN + "mechanicForPhoneAction!queryMechanicAllList.action?userId={0}&currentPage={1}&pageSize={2}",
 						appContext.userInfo().getId(), page, Constant.PAGESIZE);
 
 		HttpUtil.post(this, url, new NearbyWorkerParser(), handler, null);

@@ -95,7 +95,7 @@ public class NewAddressActivity extends BaseActivity implements
 		if (v.getId() == R.id.edit_edt1) {
 			if (model == null) {
 				String url = MessageFormat
-						.format(UrlString.DOMIAN + "areaForPhoneAction!getAreaAllList.action?parentId={0}",
+						.format(UrlString.DOMAIN + "areaForPhoneAction!getAreaAllList.action?parentId={0}",
 								localStorage.getString("cityId", ""));
 				HttpUtil.post(this, url, new AreaParser(), new AreaHandler(),
 						new MessageDialog(this));
@@ -124,7 +124,7 @@ public class NewAddressActivity extends BaseActivity implements
 				}
 
 				String url = MessageFormat
-						.format(UrlString.DOMIAN + "addressForPhoneAction!save.action?provinceId={0}&cityId={1}&regionId={2}&addressName={3}&userId={4}",
+						.format(UrlString.DOMAIN + "addressForPhoneAction!save.action?provinceId={0}&cityId={1}&regionId={2}&addressName={3}&userId={4}",
 								localStorage.getString("cityParentId", ""),
 								localStorage.getString("cityId", ""),
 								area.getId(),

@@ -71,7 +71,7 @@ public class NewsInformationActivity extends BaseActivity implements
 
 	private void getData(int currentPage) {
 		String url = MessageFormat
-				.format(UrlString.DOMIAN + "informationForPhoneAction!makeEJiaDynamic.action?currentPage={0}&pageSize={1}",
+				.format(UrlString.DOMAIN + "informationForPhoneAction!makeEJiaDynamic.action?currentPage={0}&pageSize={1}",
 						currentPage, Constant.PAGESIZE);
 		HttpUtil.post(this, url, new NewsInfoParser(), new MyHandler(), null);
 

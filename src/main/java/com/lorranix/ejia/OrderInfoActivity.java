@@ -48,7 +48,7 @@ public class OrderInfoActivity extends BaseActivity {
 		couponInfo = (CouponsModel) getIntent().getSerializableExtra("coupon");
 
 		ImageLoader.getInstance().displayImage(
-				UrlString.DOMIAN + orderInfo.getMaintenance_default_img_url(),
+				UrlString.DOMAIN + orderInfo.getMaintenance_default_img_url(),
 				workerImg);
 
 		timeTxt.setText("预约时间：" + orderInfo.getMaintenance_order_subscribe_time());

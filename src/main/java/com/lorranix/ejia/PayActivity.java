@@ -121,7 +121,7 @@ public class PayActivity extends BaseActivity implements PasswordDialog.OnEnterL
 		couponInfo = (CouponsModel) getIntent()
 				.getSerializableExtra("coupon");
 		ImageLoader.getInstance().displayImage(
-				UrlString.DOMIAN
+				UrlString.DOMAIN
 						+ orderInfo.getMaintenance_default_img_url(), workerImg);
 		timeTxt.setText("预约时间：" + orderInfo.getMaintenance_order_subscribe_time());
 		addressTxt.setText(orderInfo.getMaintenance_order_service_address());
@@ -205,7 +205,7 @@ public class PayActivity extends BaseActivity implements PasswordDialog.OnEnterL
 	}
 	
 	private void getAccount(){
-		String url = MessageFormat.format(UrlString.DOMIAN + "chargeOrderForPhoneAction!getUsableMoney.action?memberId={0}",
+		String url = MessageFormat.format(UrlString.DOMAIN + "chargeOrderForPhoneAction!getUsableMoney.action?memberId={0}",
 				appContext.userInfo().getId());
 		HttpUtil.post(this, url, new AccountUseableParser(), new Handler() {
 			public void handleMessage(Message msg) {
@@ -270,7 +270,7 @@ public class PayActivity extends BaseActivity implements PasswordDialog.OnEnterL
 			if (appContext
 					.getLocData() != null) {
 				url = MessageFormat
-						.format(UrlString.DOMIAN + "maintenanceOrderForPhoneAction!saveMaintenanceOrderInfo.action?maintenanceId={0}&shipName={1}&shipArea={2}&shipAreaPath={3}&shipMobile={4}&shipPhone={5}&shipProvinceId={6}&shipCityId={7}&shipAreaId={8}&memberId={9}&memberName={10}&memo={11}&subscribeTime={12}&mechanicId={13}&mechanicName={14}&serviceTime={15}&couponId={16}&mapLat={17}&mapLng={18}",
+						.format(UrlString.DOMAIN + "maintenanceOrderForPhoneAction!saveMaintenanceOrderInfo.action?maintenanceId={0}&shipName={1}&shipArea={2}&shipAreaPath={3}&shipMobile={4}&shipPhone={5}&shipProvinceId={6}&shipCityId={7}&shipAreaId={8}&memberId={9}&memberName={10}&memo={11}&subscribeTime={12}&mechanicId={13}&mechanicName={14}&serviceTime={15}&couponId={16}&mapLat={17}&mapLng={18}",
 								orderInfo.getMaintenance_id(), newName,
 								shipArea,
 								shipAreaPath,
@@ -293,7 +293,7 @@ public class PayActivity extends BaseActivity implements PasswordDialog.OnEnterL
 																		.getLocData().longitude));
 			} else {
 				url = MessageFormat
-						.format(UrlString.DOMIAN + "maintenanceOrderForPhoneAction!saveMaintenanceOrderInfo.action?maintenanceId={0}&shipName={1}&shipArea={2}&shipAreaPath={3}&shipMobile={4}&shipPhone={5}&shipProvinceId={6}&shipCityId={7}&shipAreaId={8}&memberId={9}&memberName={10}&memo={11}&subscribeTime={12}&mechanicId={13}&mechanicName={14}&serviceTime={15}&couponId={16}&mapLat={17}&mapLng={18}",
+						.format(UrlString.DOMAIN + "maintenanceOrderForPhoneAction!saveMaintenanceOrderInfo.action?maintenanceId={0}&shipName={1}&shipArea={2}&shipAreaPath={3}&shipMobile={4}&shipPhone={5}&shipProvinceId={6}&shipCityId={7}&shipAreaId={8}&memberId={9}&memberName={10}&memo={11}&subscribeTime={12}&mechanicId={13}&mechanicName={14}&serviceTime={15}&couponId={16}&mapLat={17}&mapLng={18}",
 								orderInfo.getMaintenance_id(), newName,
 								shipArea,
 								shipAreaPath,
@@ -356,7 +356,7 @@ public class PayActivity extends BaseActivity implements PasswordDialog.OnEnterL
 
 	@Override
 	public void onEnter(String pwd, String captchaCode) {
-		String url = MessageFormat.format(UrlString.DOMIAN + "chargeOrderForPhoneAction!fxPayment.action?memberId={0}&orderId={1}&password={2}&phone={3}&captchaCode={4}",
+		String url = MessageFormat.format(UrlString.DOMAIN + "chargeOrderForPhoneAction!fxPayment.action?memberId={0}&orderId={1}&password={2}&phone={3}&captchaCode={4}",
 				appContext.userInfo().getId(),
 				orderInfo.getMaintenance_order_id(), MakeMd5.MD5(pwd),
 				appContext.userInfo().getPhone(), captchaCode);

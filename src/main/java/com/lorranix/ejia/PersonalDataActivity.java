@@ -67,7 +67,7 @@ public class PersonalDataActivity extends BaseActivity {
 	private void initData() {
 
 		
-		 String 	url = MessageFormat.format(UrlString.DOMIAN + "memberForPhoneAction!findMemberById.action?memberId={0}",
+		 String 	url = MessageFormat.format(UrlString.DOMAIN + "memberForPhoneAction!findMemberById.action?memberId={0}",
 					userInfo.getId());
 		HttpUtil.post(this, url, new PersonalDataParser(), getUserInfoHandler,
 				dialog);
@@ -79,7 +79,7 @@ public class PersonalDataActivity extends BaseActivity {
 			PersonalDataModel userInfoModel = (PersonalDataModel) msg.obj;
 			if (userInfoModel != null) {
 				if (userInfoModel.isStatus() ) {
-							ImageLoader.getInstance().displayImage(UrlString.DOMIAN+userInfoModel.getHead_url(), personalUserImage);
+							ImageLoader.getInstance().displayImage(UrlString.DOMAIN+userInfoModel.getHead_url(), personalUserImage);
 					userId_txt.setText(userInfoModel.getMember_id_num());
 					userName_txt.setText(userInfoModel.getMember_real_name());
 					if ("2".equals( userInfoModel.getMember_sex() ) ) {
@@ -116,7 +116,7 @@ public class PersonalDataActivity extends BaseActivity {
 				newName = URLEncoder.encode(newName, "utf-8");
 			} catch (Exception e) {
 			}
-			String url = MessageFormat.format(UrlString.DOMIAN + "memberForPhoneAction!updateMember.action?memberId={0}&sex={1}&realName={2}",
+			String url = MessageFormat.format(UrlString.DOMAIN + "memberForPhoneAction!updateMember.action?memberId={0}&sex={1}&realName={2}",
 					userInfo.getId(), mSex, newName);
 			HttpUtil.post(this, url, new MsgParser(), getInfoHandler, dialog);
 			break;

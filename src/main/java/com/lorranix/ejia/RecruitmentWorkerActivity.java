@@ -157,7 +157,7 @@ public class RecruitmentWorkerActivity extends BaseActivity implements
 			// Each user-typed value is URL-encoded first, so spaces, '&' or '=' in a name or phone
 			// cannot split the query string. MessageFormat treats apostrophes as quote marks, so
 			// this template must never contain one.
-			String url = UrlString.DOMIAN + "applyMechanicForPhoneAction!saveApplyMechanic.action?provinceId={0}&cityId={1}&areaId={2}&telephone={3}&memberId={4}&workAge={5}&salary={6}&shopExp={7}&mechanicName={8}&applyMechanicReasonOne={9}&applyMechanicReasonTwo={10}&applyMechanicReasonThree={11}";
+			String url = UrlString.DOMAIN + "applyMechanicForPhoneAction!saveApplyMechanic.action?provinceId={0}&cityId={1}&areaId={2}&telephone={3}&memberId={4}&workAge={5}&salary={6}&shopExp={7}&mechanicName={8}&applyMechanicReasonOne={9}&applyMechanicReasonTwo={10}&applyMechanicReasonThree={11}";
 			// Arguments are matched to placeholders by index; pay_type fills shopExp and the three
 			// welfare flags fill the reason fields. Reordering either side shifts every later
 			// value.
@@ -200,7 +200,7 @@ public class RecruitmentWorkerActivity extends BaseActivity implements
 		case R.id.workerCity:// 所在城市
 			// The area list is fetched once and kept in model; later clicks reuse it.
 			if (model == null) {
-				String url = UrlString.DOMIAN + "areaForPhoneAction!getAreaAllList.action?parentId={0}";
+				String url = UrlString.DOMAIN + "areaForPhoneAction!getAreaAllList.action?parentId={0}";
 				url = MessageFormat.format(url, localStorage.getString(
 						"cityId", ""));
 				HttpUtil.post(this, url, new AreaParser(), new AreaHandler(),

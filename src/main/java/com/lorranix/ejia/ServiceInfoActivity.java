@@ -121,7 +121,7 @@ public class ServiceInfoActivity extends BaseActivity {
 		dailyInfo = (DailyFragmentModel) getIntent().getSerializableExtra("worker");
 		if (dailyInfo != null) {
 			serviceNameTxt.setText(dailyInfo.getMaintenance_name());
-			String url = UrlString.DOMIAN + "maintenanceForPhoneAction!showMaintenanceInfo.action?maintenanceId={0}&memberId={1}&needMechanic={2}";
+			String url = UrlString.DOMAIN + "maintenanceForPhoneAction!showMaintenanceInfo.action?maintenanceId={0}&memberId={1}&needMechanic={2}";
 			MessageDialog dialog = new MessageDialog(this);
 			MyHandler handler = new MyHandler();
 			HttpUtil.post(this, MessageFormat.format(url, dailyInfo.getMaintenance_id(), appContext.userInfo().getId(), getIntent().getIntExtra("needMechanic", -1)), new ServiceInfoParser(), handler, dialog);
@@ -136,7 +136,7 @@ public class ServiceInfoActivity extends BaseActivity {
 				if (model.isStatus()) {
 					new ImageViewPager(ServiceInfoActivity.this, R.id.viewPager,
 							R.id.viewGroup, model.getImage_list());
-					ImageLoader.getInstance().displayImage(UrlString.DOMIAN
+					ImageLoader.getInstance().displayImage(UrlString.DOMAIN
 							+ model.getMechanic_head_image(),
 							workerImage);
 					serviceName.setText(model.getMaintenance_name() + "￥"
@@ -227,11 +227,11 @@ public class ServiceInfoActivity extends BaseActivity {
 			MsgParser msgParser = new MsgParser();
 			CollectHandler handler = null;
 			if (collectionCb.isChecked()) {
-				url = UrlString.DOMIAN + "maintenanceForPhoneAction!saveMaintenanceCollect.action?memberId={0}&maintenanceId={1}";
+				url = UrlString.DOMAIN + "maintenanceForPhoneAction!saveMaintenanceCollect.action?memberId={0}&maintenanceId={1}";
 				handler = new CollectHandler(true);
 				HttpUtil.post(ServiceInfoActivity.this, MessageFormat.format(url, appContext.userInfo().getId(), model.getMaintenance_id()), msgParser, handler, dialog);
 			} else {
-				url = UrlString.DOMIAN + "maintenanceForPhoneAction!deleteMaintenanceCollect.action?memberId={0}&maintenanceId={1}";
+				url = UrlString.DOMAIN + "maintenanceForPhoneAction!deleteMaintenanceCollect.action?memberId={0}&maintenanceId={1}";
 				handler = new CollectHandler(false);
 				HttpUtil.post(ServiceInfoActivity.this, MessageFormat.format(url, appContext.userInfo().getId(), model.getMaintenance_id()), msgParser, handler, dialog);
 			}

@@ -78,7 +78,7 @@ public class ServiceTimeActivity extends BaseActivity {
 		ServiceInfoModel serviceModel = (ServiceInfoModel) getIntent()
 				.getSerializableExtra("object");
 		if (serviceModel != null) {
-			String url = UrlString.DOMIAN + "appointmentForPhoneAction!getMechanicTimeList.action?mechanicId={0}";
+			String url = UrlString.DOMAIN + "appointmentForPhoneAction!getMechanicTimeList.action?mechanicId={0}";
 			MyHandler handler = new MyHandler();
 			HttpUtil.post(ServiceTimeActivity.this, MessageFormat.format(url, serviceModel.getMechanic_sn()), new TimeParser(), handler, new MessageDialog(ServiceTimeActivity.this));
 		}

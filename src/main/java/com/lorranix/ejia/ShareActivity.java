@@ -140,7 +140,7 @@ public class ShareActivity extends BaseActivity implements SnsPostListener {
 	public void onComplete(SHARE_MEDIA platform, int eCode, SocializeEntity entity) {
 		if (eCode == 200) {
 			if(platform != SHARE_MEDIA.SMS && appContext.userInfo() != null){
-				String url = UrlString.DOMIAN + "shareForPhoneAction!share.action?memberIdNum={0}";
+				String url = UrlString.DOMAIN + "shareForPhoneAction!share.action?memberIdNum={0}";
 				url =  MessageFormat.format(url,appContext.userInfo().getMember_id_num());
 				HttpUtil.post(ShareActivity.this, url, new ShareMsgParser(), new MsgHandler(), new MessageDialog(this));
 			}

@@ -79,7 +79,7 @@ public class StorefrontActivity extends BaseActivity implements OnEndScrollListe
 	}
 	
 	private void getData(int index){
-		String url = UrlString.DOMIAN + "storeForPhoneAction!showStoreList.action?provinceId={0}&citId={1}&currentPage={2}&pageSize={3}";
+		String url = UrlString.DOMAIN + "storeForPhoneAction!showStoreList.action?provinceId={0}&citId={1}&currentPage={2}&pageSize={3}";
 		url = MessageFormat.format(url, localStorage.getString("cityParentId", ""), localStorage.getString("cityId", ""), index, Constant.PAGESIZE);
 		HttpUtil.post(this, url, new StorefrontParser(), new MyHandler(), null);
 	}

@@ -62,7 +62,7 @@ public class StorefrontInfoActivity extends BaseActivity {
 		adapter = new StorefrontInfoAdapter(this, list);
 		recyclerView.setAdapter(adapter);
 		
-		String url = UrlString.DOMIAN + "storeForPhoneAction!queryStoreInfo.action?storeId={0}";
+		String url = UrlString.DOMAIN + "storeForPhoneAction!queryStoreInfo.action?storeId={0}";
 		url = MessageFormat.format(url, getIntent().getStringExtra("id"));
 		HttpUtil.post(this, url, new StorefrontInfoParser(), new MyHandler(), new MessageDialog(this));
 	}

@@ -67,7 +67,7 @@ public class SubmitCommentActivity extends BaseActivity{
 		poorRdb = (RadioButton)findViewById(R.id.poor_rdb);
 		editText = (EditText)findViewById(R.id.editText);
 		
-		ImageLoader.getInstance().displayImage(UrlString.DOMIAN+orderInfo.getMaintenance_default_img_url(), workerImg);
+		ImageLoader.getInstance().displayImage(UrlString.DOMAIN+orderInfo.getMaintenance_default_img_url(), workerImg);
 		timeTxt.setText("预约时间："+orderInfo.getMaintenance_order_subscribe_time());
 		addressTxt.setText(orderInfo.getMaintenance_order_service_address());
 		workerNameTxt.setText("技工："+orderInfo.getMechanic_name());
@@ -96,7 +96,7 @@ public class SubmitCommentActivity extends BaseActivity{
 			} catch (Exception e) {
 				
 			}
-			String url = UrlString.DOMIAN + "mechanicCommentForPhoneAction!saveMechanicComment.action?mechanicId={0}&memberId={1}&content={2}&commentTypeNum={3}&orderId={4}";
+			String url = UrlString.DOMAIN + "mechanicCommentForPhoneAction!saveMechanicComment.action?mechanicId={0}&memberId={1}&content={2}&commentTypeNum={3}&orderId={4}";
 			url = MessageFormat.format(url, orderInfo.getMechanic_id(),appContext.userInfo().getId(),
 					content, type+"", orderInfo.getMaintenance_order_id());
 			HttpUtil.post(SubmitCommentActivity.this, url, new MsgParser(), new Handler(){

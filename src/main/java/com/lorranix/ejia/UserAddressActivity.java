@@ -73,7 +73,7 @@ public class UserAddressActivity extends BaseActivity implements
 
 	private void getData() {
 		String url = MessageFormat.format(
-				UrlString.DOMIAN
+				UrlString.DOMAIN
 						+ "addressForPhoneAction!showAddManage.action?userId={0}",
 				appContext.userInfo().getId());
 		HttpUtil.post(UserAddressActivity.this, url, new AddressManageParser(),
@@ -99,7 +99,7 @@ public class UserAddressActivity extends BaseActivity implements
 	@Override
 	public void onEnter() {
 		String url = MessageFormat.format(
-				UrlString.DOMIAN
+				UrlString.DOMAIN
 						+ "addressForPhoneAction!delete.action?id={0}",
 				addressInfo.getId());
 		HttpUtil.post(UserAddressActivity.this, url, new MsgParser(),
@@ -109,7 +109,7 @@ public class UserAddressActivity extends BaseActivity implements
 	@Override
 	public void onDefault() {
 		String url = MessageFormat.format(
-				UrlString.DOMIAN
+				UrlString.DOMAIN
 						+ "addressForPhoneAction!defaults.action?id={0}",
 				addressInfo.getId());
 		HttpUtil.post(UserAddressActivity.this, url, new MsgParser(),

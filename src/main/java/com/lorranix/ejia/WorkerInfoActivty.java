@@ -161,7 +161,7 @@ public class WorkerInfoActivty extends BaseActivity {
 
 			workerNameTxt.setText(worker.getMechanic_name());
 			String url = MessageFormat
-					.format(UrlString.DOMIAN + "mechanicForPhoneAction!queryMechanicInfo.action?id={0}&userId={1}",
+					.format(UrlString.DOMAIN + "mechanicForPhoneAction!queryMechanicInfo.action?id={0}&userId={1}",
 							worker.getId(), appContext.userInfo().getId());
 			HttpUtil.post(this, url, new WorkerInfoParser(),
 					new WorkerHandler(), new MessageDialog(this));
@@ -246,13 +246,13 @@ public class WorkerInfoActivty extends BaseActivity {
 
 			if (collectionCb.isChecked()) {
 				url = MessageFormat
-						.format(UrlString.DOMIAN + "mechanicForPhoneAction!saveMechanicCollect.action?userId={0}&id={1}",
+						.format(UrlString.DOMAIN + "mechanicForPhoneAction!saveMechanicCollect.action?userId={0}&id={1}",
 								appContext.userInfo().getId(),
 								workerInfo.getId());
 				handler = new CollectHandler(true);
 			} else {
 				url = MessageFormat
-						.format(UrlString.DOMIAN + "mechanicForPhoneAction!deleteMechanicCollect.action?userId={0}&id={1}",
+						.format(UrlString.DOMAIN + "mechanicForPhoneAction!deleteMechanicCollect.action?userId={0}&id={1}",
 								appContext.userInfo().getId(),
 								workerInfo.getId());
 				handler = new CollectHandler(false);
@@ -306,7 +306,7 @@ public class WorkerInfoActivty extends BaseActivity {
 		case R.id.image1:
 			
 			if (workerInfo != null) {
-				dialog.setImageUrl(UrlString.DOMIAN+workerInfo.getImage_list().get(0).getImg_url());
+				dialog.setImageUrl(UrlString.DOMAIN+workerInfo.getImage_list().get(0).getImg_url());
 			}
 			
 			dialog.show(getFragmentManager(), null);
@@ -316,7 +316,7 @@ public class WorkerInfoActivty extends BaseActivity {
 			
 			
 			if (workerInfo != null) {
-				dialog.setImageUrl(UrlString.DOMIAN+workerInfo.getImage_list().get(1).getImg_url());
+				dialog.setImageUrl(UrlString.DOMAIN+workerInfo.getImage_list().get(1).getImg_url());
 			}
 			
 			dialog.show(getFragmentManager(), null);
@@ -326,7 +326,7 @@ public class WorkerInfoActivty extends BaseActivity {
 			
 			
 			if (workerInfo != null) {
-				dialog.setImageUrl(UrlString.DOMIAN+workerInfo.getImage_list().get(2).getImg_url());
+				dialog.setImageUrl(UrlString.DOMAIN+workerInfo.getImage_list().get(2).getImg_url());
 			}
 			
 			dialog.show(getFragmentManager(), null);
@@ -394,7 +394,7 @@ public class WorkerInfoActivty extends BaseActivity {
 				if (workerInfo.isStatus()) {
 
 					ImageLoader.getInstance().displayImage(
-							UrlString.DOMIAN
+							UrlString.DOMAIN
 									+ workerInfo.getMechanic_head_image(),
 							workerImage);
 					list.addAll(workerInfo.getMaintenance_order_list());
@@ -436,7 +436,7 @@ public class WorkerInfoActivty extends BaseActivity {
 					}
 
 					for (int i = 0; i < workerInfo.getImage_list().size(); i++) {
-						ImageLoader.getInstance().displayImage(UrlString.DOMIAN
+						ImageLoader.getInstance().displayImage(UrlString.DOMAIN
 								+ workerInfo.getImage_list().get(i).getImg_url(), images[i]);
 						
 						images[i].setVisibility(View.VISIBLE);

@@ -215,7 +215,7 @@ public class AccountJobsTest extends JobTest {
 		assertEquals("张三", text(codes, R.id.userName));
 		assertEquals("10001", text(codes, R.id.userId));
 		// the picture the screen loads is the member's own invite link as a QR code
-		BufferedImage code = ImageIO.read(new URL(UrlString.DOMIAN + app().userInfo().getMember_qr_code()));
+		BufferedImage code = ImageIO.read(new URL(UrlString.DOMAIN + app().userInfo().getMember_qr_code()));
 		assertEquals("http://www.app-site.example/app.jsp?memberIdNumOfA=10001", new QRCodeReader().decode(
 				new BinaryBitmap(new HybridBinarizer(new BufferedImageLuminanceSource(code)))).getText());
 		assertEquals("我的二维码", text(codes, R.id.title_txt));

@@ -56,7 +56,7 @@ public class AllServiceAdapter extends BaseAdapter {
 			item = (ViewItems) convertView.getTag();
 		}
 		AllServiceChildModel model = list.get(position);
-		ImageLoader.getInstance().displayImage(UrlString.DOMIAN + model.getMaintenance_category_picpath(), item.image);
+		ImageLoader.getInstance().displayImage(UrlString.DOMAIN + model.getMaintenance_category_picpath(), item.image);
 		item.name.setText(model.getMaintenance_category_name());
 		return convertView;
 	}

@@ -69,7 +69,7 @@ public class CommentAdapter extends BaseAdapter {
 		// The model's image path is appended to a fixed host prefix, so it must be a path relative
 		// to that host. ImageLoader loads asynchronously and binds to the view it is given, so a
 		// recycled row gets this row's avatar.
-		ImageLoader.getInstance().displayImage(UrlString.DOMIAN+list.get(position).getMechanic_comment__member_image(), item.image);
+		ImageLoader.getInstance().displayImage(UrlString.DOMAIN+list.get(position).getMechanic_comment__member_image(), item.image);
 		item.name.setText(list.get(position).getMechanic_comment__member_name());
 		item.content.setText(list.get(position).getMechanic_comment__comment());
 		item.time.setText(list.get(position).getMechanic_comment_time());

@@ -67,7 +67,7 @@ public class DailyFragmentAdapter extends BaseAdapter {
 		}
 		// The model's image path is appended to the server base, so a null path ends the URL with
 		// "null".
-		String mImageUrl = UrlString.DOMIAN
+		String mImageUrl = UrlString.DOMAIN
 				+ list.get(position).getMaintenance_default_img_url();
 		ImageLoader.getInstance().displayImage(mImageUrl, item.image);
 		item.name.setText(list.get(position).getMaintenance_name());

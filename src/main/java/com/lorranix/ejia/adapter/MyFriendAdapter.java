@@ -67,7 +67,7 @@ public class MyFriendAdapter extends BaseAdapter {
 		}
 		// The head URL from the model is relative and is joined to the fixed host prefix.
 		// ImageLoader fetches it asynchronously into the recycled view.
-		String url = UrlString.DOMIAN + list.get(position).getBuddy_head_url();
+		String url = UrlString.DOMAIN + list.get(position).getBuddy_head_url();
 		ImageLoader.getInstance().displayImage(url, item.image);
 		item.name.setText(list.get(position).getBuddy_name());
 		item.phone.setText(list.get(position).getBuddy_phone());

@@ -65,7 +65,7 @@ public class MyWorkerAdapter extends BaseAdapter {
 		} else {
 			item = (ViewItems) convertView.getTag();
 		}
-		String url = UrlString.DOMIAN + list.get(position).getMechanic_head_image();
+		String url = UrlString.DOMAIN + list.get(position).getMechanic_head_image();
 		ImageLoader.getInstance().displayImage(url, item.image);
 		item.name.setText(list.get(position).getMechanic_name());
 		// For 12 orders this reads "接单12次".

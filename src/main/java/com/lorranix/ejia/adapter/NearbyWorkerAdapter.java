@@ -42,7 +42,7 @@ public class NearbyWorkerAdapter extends RecyclerView.Adapter<NearbyWorkerAdapte
 
 	@Override
 	public void onBindViewHolder(MyViewHolder holder, final int position) {
-		ImageLoader.getInstance().displayImage(UrlString.DOMIAN + list.get(position).getMechanic_head_image(),
+		ImageLoader.getInstance().displayImage(UrlString.DOMAIN + list.get(position).getMechanic_head_image(),
 				holder.image);
 		holder.name.setText(list.get(position).getMechanic_name());
 		holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -58,7 +58,7 @@ public class NewsInfoAdapter extends BaseAdapter {
 			item = (ViewItems) convertView.getTag();
 		}
 		NewsInfoModel model = list.get(position);
-		ImageLoader.getInstance().displayImage(UrlString.DOMIAN + model.getImg_path(), item.image);
+		ImageLoader.getInstance().displayImage(UrlString.DOMAIN + model.getImg_path(), item.image);
 		item.title.setText(model.getTitle());
 		item.content.setText(model.getContent());
 		item.time.setText(model.getTime());

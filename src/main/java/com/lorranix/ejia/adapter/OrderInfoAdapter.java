@@ -119,7 +119,7 @@ public class OrderInfoAdapter extends BaseAdapter implements RemoveDialog.OnEnte
 		} else {
 			item = (ViewItems) convertView.getTag();
 		}
-		ImageLoader.getInstance().displayImage(UrlString.DOMIAN+list.get(position).getMaintenance_default_img_url(), item.image);
+		ImageLoader.getInstance().displayImage(UrlString.DOMAIN+list.get(position).getMaintenance_default_img_url(), item.image);
 		item.workerName.setText("技工：" + list.get(position).getMechanic_name()
 				+ " >");
 		item.serviceName.setText("作品：" + list.get(position).getMaintenance_name());
@@ -237,7 +237,7 @@ public class OrderInfoAdapter extends BaseAdapter implements RemoveDialog.OnEnte
 	 */
 	@Override
 	public void onEnter() {
-		String url = MessageFormat.format(UrlString.DOMIAN + "maintenanceOrderForPhoneAction!deleteMaintenanceOrder.action?orderId={0}",
+		String url = MessageFormat.format(UrlString.DOMAIN + "maintenanceOrderForPhoneAction!deleteMaintenanceOrder.action?orderId={0}",
 				list.get(index).getMaintenance_order_id());
 		HttpUtil.post((Activity) context, url, new MsgTParser(), new Handler() {
 

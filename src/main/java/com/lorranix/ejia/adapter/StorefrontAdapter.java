@@ -57,7 +57,7 @@ public class StorefrontAdapter extends BaseAdapter {
 			item = (ViewItems) convertView.getTag();
 		}
 		StorefrontModel model = list.get(position);
-		ImageLoader.getInstance().displayImage(UrlString.DOMIAN + model.getStore_image(), item.image);
+		ImageLoader.getInstance().displayImage(UrlString.DOMAIN + model.getStore_image(), item.image);
 		item.name.setText(model.getStore_name());
 		item.content.setText(model.getStore_phone());
 		return convertView;

@@ -57,14 +57,14 @@ import java.util.List;
 	@Override
 	public void onBindViewHolder(MyViewHolder holder, final int position) {
 		ImageLoader.getInstance().displayImage(
-				UrlString.DOMIAN + list.get(position).getImg_url(),
+				UrlString.DOMAIN + list.get(position).getImg_url(),
 				holder.image);
 		// The listener keeps the position it was bound with and reads the list at that index when
 		// tapped.
 		holder.image.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				dialog.setImageUrl(UrlString.DOMIAN+list.get(position).getImg_url());
+				dialog.setImageUrl(UrlString.DOMAIN+list.get(position).getImg_url());
 				// The adapter's context must be an Activity, or this cast throws when an image is
 				// tapped.
 				dialog.show(((Activity)context).getFragmentManager(), null);

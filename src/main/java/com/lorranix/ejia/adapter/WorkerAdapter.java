@@ -70,7 +70,7 @@ public class WorkerAdapter extends BaseAdapter {
 		if(position!=list.size()-1) {
 			item.image.setImageResource(R.drawable.ejiakuaifu);
 		}
-		String mImageUrl=UrlString.DOMIAN+list.get(position).getMechanic_head_image();
+		String mImageUrl=UrlString.DOMAIN+list.get(position).getMechanic_head_image();
 		ImageLoader.getInstance().displayImage(mImageUrl, item.image);
 		// The image view's tag is replaced by the URL; the row's holder stays on convertView's
 		// tag.

@@ -211,7 +211,7 @@ public class DailyFragment extends BaseFragment implements OnViewPageChangeListe
 		if (id == null)
 			id = "";
 		String url = MessageFormat
-				.format(UrlString.DOMIAN + "maintenanceForPhoneAction!showMaintenanceList.action?categoryId={0}&sortCondition={1}&currentPage={2}&pageSize={3}&categoryCode={4}",
+				.format(UrlString.DOMAIN + "maintenanceForPhoneAction!showMaintenanceList.action?categoryId={0}&sortCondition={1}&currentPage={2}&pageSize={3}&categoryCode={4}",
 						id, type, index, Constant.PAGESIZE, categoryCode == null ? ""
 								: categoryCode);
 		HttpUtil.post(getActivity(), url, new DailyFragmentParser(), handler,

@@ -80,7 +80,7 @@ public class LoginFragment extends BaseFragment implements TextWatcher {
 			if (!"".equals(loginTxt.getText().toString())
 					&& (!"".equals(passwordTxt.getText().toString()))) {
 				String url = MessageFormat
-						.format(UrlString.DOMIAN + "memberForPhoneAction!login.action?phone={0}&password={1}",
+						.format(UrlString.DOMAIN + "memberForPhoneAction!login.action?phone={0}&password={1}",
 								Uri.encode(loginTxt.getText().toString()), MakeMd5.MD5(passwordTxt.getText().toString()));
 				HttpUtil.post(activity, url, new UserInfoParser(),
 						userInfoHandler, dialog);
@@ -110,9 +110,9 @@ public class LoginFragment extends BaseFragment implements TextWatcher {
 					});
 			break;
 		case R.id.textForget:
-			Intent intent1 = new Intent();
-			intent1.setClass(getActivity(), ForgetPasswordActivity.class);
-			startActivity(intent1);
+			Intent intent = new Intent();
+			intent.setClass(getActivity(), ForgetPasswordActivity.class);
+			startActivity(intent);
 			break;
 		}
 

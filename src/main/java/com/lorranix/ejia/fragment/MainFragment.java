@@ -181,9 +181,9 @@ public class MainFragment extends BaseFragment {
 				.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()) ,15.0f);
 				activity.appContext.setMapStatus(mapStatus);
 				MainFragment.this.location=location;
-				url=MessageFormat.format( UrlString.DOMIAN + "mechanicForPhoneAction!nearbyMechanicList.action?mapLat={0}&mapLng={1}",String.valueOf(location.getLatitude()),String.valueOf(location.getLongitude()));
+				url=MessageFormat.format( UrlString.DOMAIN + "mechanicForPhoneAction!nearbyMechanicList.action?mapLat={0}&mapLng={1}",String.valueOf(location.getLatitude()),String.valueOf(location.getLongitude()));
 			} else {
-				url=MessageFormat.format( UrlString.DOMIAN + "mechanicForPhoneAction!nearbyMechanicList.action?mapLat={0}&mapLng={1}",0,0);
+				url=MessageFormat.format( UrlString.DOMAIN + "mechanicForPhoneAction!nearbyMechanicList.action?mapLat={0}&mapLng={1}",0,0);
 				Toast.makeText(getActivity(), "定位失败，请重新启动软件定位！", Toast.LENGTH_LONG).show();
 			}
 			HttpUtil.post(getActivity(), url, new NearbyWorkerParser(), new WorkerHandler(), null);
@@ -273,9 +273,9 @@ public class MainFragment extends BaseFragment {
 		case R.id.refresh_img://刷新
 			String url;
 			if (null!=location) {
-				url=MessageFormat.format( UrlString.DOMIAN + "mechanicForPhoneAction!nearbyMechanicList.action?mapLat={0}&mapLng={1}",String.valueOf(location.getLatitude()),String.valueOf(location.getLongitude()));
+				url=MessageFormat.format( UrlString.DOMAIN + "mechanicForPhoneAction!nearbyMechanicList.action?mapLat={0}&mapLng={1}",String.valueOf(location.getLatitude()),String.valueOf(location.getLongitude()));
 			}else{
-				url=MessageFormat.format( UrlString.DOMIAN + "mechanicForPhoneAction!nearbyMechanicList.action?mapLat={0}&mapLng={1}",0,0);
+				url=MessageFormat.format( UrlString.DOMAIN + "mechanicForPhoneAction!nearbyMechanicList.action?mapLat={0}&mapLng={1}",0,0);
 			}
 			HttpUtil.post(getActivity(), url, new NearbyWorkerParser(), new WorkerHandler(), null);
 			break;

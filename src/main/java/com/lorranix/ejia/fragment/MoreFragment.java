@@ -115,7 +115,7 @@ public class MoreFragment extends BaseFragment implements
 			break;
 		case R.id.updateVersion:// 检查版本
 			if (isNotFastDoubleClick(2000)) {
-				String url = UrlString.DOMIAN + "appVersionForPhoneAction!showAndroidAppVersion.action";
+				String url = UrlString.DOMAIN + "appVersionForPhoneAction!showAndroidAppVersion.action";
 				HttpUtil.post(activity, url, new UpdateEditionParser(),updateHandler, null);
 			}
 			break;
@@ -136,9 +136,9 @@ public class MoreFragment extends BaseFragment implements
 		} else {
 			String url;
 			if(isChecked){
-				url=MessageFormat.format(UrlString.DOMIAN + "memberForPhoneAction!setAccept.action?memberId={0}&acceptStatus={1}", activity.appContext.userInfo().getId(),1);
+				url=MessageFormat.format(UrlString.DOMAIN + "memberForPhoneAction!setAccept.action?memberId={0}&acceptStatus={1}", activity.appContext.userInfo().getId(),1);
 			}else{
-				url=MessageFormat.format(UrlString.DOMIAN + "memberForPhoneAction!setAccept.action?memberId={0}&acceptStatus={1}", activity.appContext.userInfo().getId(),0);
+				url=MessageFormat.format(UrlString.DOMAIN + "memberForPhoneAction!setAccept.action?memberId={0}&acceptStatus={1}", activity.appContext.userInfo().getId(),0);
 			}
 			HttpUtil.post(activity, url, new MsgParser(), new Handler(){
 				public void handleMessage(Message msg) {

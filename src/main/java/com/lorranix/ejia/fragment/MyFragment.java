@@ -232,7 +232,7 @@ public class MyFragment extends BaseFragment implements SocializeListeners.SnsPo
 			leveLayout.setVisibility(View.GONE);
 			nouserlogin.setVisibility(View.VISIBLE);
 		} else {
-			ImageLoader.getInstance().displayImage(UrlString.DOMIAN+userInfo.getHead_url(), userImage);
+			ImageLoader.getInstance().displayImage(UrlString.DOMAIN+userInfo.getHead_url(), userImage);
 			userLayout.setVisibility(View.VISIBLE);
 			leveLayout.setVisibility(View.VISIBLE);
 			nouserlogin.setVisibility(View.GONE);
@@ -321,7 +321,7 @@ public class MyFragment extends BaseFragment implements SocializeListeners.SnsPo
 	}
 	
 	private void refreshData(){
-		String url = MessageFormat.format(UrlString.DOMIAN + "memberForPhoneAction!findByMember.action?memberId={0}", activity.appContext.userInfo().getId());
+		String url = MessageFormat.format(UrlString.DOMAIN + "memberForPhoneAction!findByMember.action?memberId={0}", activity.appContext.userInfo().getId());
 		HttpUtil.post(activity, url, new UserInfoParser(), new Handler(){
 			@Override
 			public void handleMessage(Message msg) {
@@ -521,7 +521,7 @@ public class MyFragment extends BaseFragment implements SocializeListeners.SnsPo
 		case R.id.exchange_txt:
 			if(exchangeEdt.getText().toString().matches("\\d{1,9}")){
 				if(Integer.parseInt(exchangeEdt.getText().toString()) <= Integer.parseInt(goldText.getText().toString())){
-					String url = MessageFormat.format(UrlString.DOMIAN + "memberFengXiangForPhoneAction!coinsConvertPoints.action?memberIdNum={0}&coins={1}", activity.appContext.userInfo().getMember_id_num(), exchangeEdt.getText().toString());
+					String url = MessageFormat.format(UrlString.DOMAIN + "memberFengXiangForPhoneAction!coinsConvertPoints.action?memberIdNum={0}&coins={1}", activity.appContext.userInfo().getMember_id_num(), exchangeEdt.getText().toString());
 					HttpUtil.post(activity, url, new CoinsConverPointsParser(), new Handler(){
 						@Override
 						public void handleMessage(Message msg) {
@@ -545,7 +545,7 @@ public class MyFragment extends BaseFragment implements SocializeListeners.SnsPo
 	 */
 	public void onComplete(SHARE_MEDIA platform, int eCode, SocializeEntity entity) {
 		if(eCode == 200 && platform != SHARE_MEDIA.SMS && userInfo != null){
-			String url = MessageFormat.format(UrlString.DOMIAN + "shareForPhoneAction!share.action?memberIdNum={0}", userInfo.getMember_id_num());
+			String url = MessageFormat.format(UrlString.DOMAIN + "shareForPhoneAction!share.action?memberIdNum={0}", userInfo.getMember_id_num());
 			HttpUtil.post(getActivity(), url, new ShareMsgParser(), new MsgHandler(), new MessageDialog(getActivity()));
 		}
 	}
@@ -604,7 +604,7 @@ public class MyFragment extends BaseFragment implements SocializeListeners.SnsPo
 	@Override
 	public void onCrop(String crop_img_path) {
 		ImageLoader.getInstance().displayImage("file://"+Constant.APPDIR+crop_img_path, userImage);
-		String url = MessageFormat.format(UrlString.DOMIAN + "memberForPhoneAction!uploadMemberHeadImage.action?memberId={0}", activity.appContext.userInfo().getId());
+		String url = MessageFormat.format(UrlString.DOMAIN + "memberForPhoneAction!uploadMemberHeadImage.action?memberId={0}", activity.appContext.userInfo().getId());
 		Map<String, File> file = new HashMap<String, File>();
 		file.put("uploadfile", new File(Constant.APPDIR+crop_img_path));
 		HttpUtil.file(activity, url, new HeadImageParser(), new IcoHandler(), file, new MessageDialog(activity));

@@ -194,7 +194,7 @@ public class OrderFragment extends BaseFragment implements
     private void getData(int index, Handler handler, String type) {
 
         String url = MessageFormat
-                .format(UrlString.DOMIAN + "maintenanceOrderForPhoneAction!showMaintenanceOrderList.action?memberId={0}&queryType={1}&currentPage={2}&pageSize={3}", ((BaseActivity)activity).appContext.userInfo().getId(), type , index, Constant.PAGESIZE);
+                .format(UrlString.DOMAIN + "maintenanceOrderForPhoneAction!showMaintenanceOrderList.action?memberId={0}&queryType={1}&currentPage={2}&pageSize={3}", ((BaseActivity)activity).appContext.userInfo().getId(), type , index, Constant.PAGESIZE);
 
         HttpUtil.post(getActivity(), url, new OrderInfoParser(), handler, null);
     }

@@ -89,7 +89,7 @@ public class PasswordFragment extends BaseFragment {
 			} else if (passwordTxt.getText().toString().length() >= 6
 					&& passwordTxt.getText().toString().length() <= 20) {
 				String url = MessageFormat
-						.format(UrlString.DOMIAN + "memberForPhoneAction!registerAndLogin.action?phone={0}&password={1}",
+						.format(UrlString.DOMAIN + "memberForPhoneAction!registerAndLogin.action?phone={0}&password={1}",
 								activity.phone, MakeMd5.MD5(passwordTxt.getText().toString()));
 				HttpUtil.post(activity, url, new UserInfoParser(),
 						userInfoHandler, dialog);

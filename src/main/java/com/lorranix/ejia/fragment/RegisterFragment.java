@@ -144,7 +144,7 @@ public class RegisterFragment extends BaseFragment {
 						Toast.LENGTH_LONG).show();
 			} else {
 				String url = MessageFormat
-						.format(UrlString.DOMIAN + "memberForPhoneAction!validateCaptchaCode.action?phone={0}&captchaCode={1}",
+						.format(UrlString.DOMAIN + "memberForPhoneAction!validateCaptchaCode.action?phone={0}&captchaCode={1}",
 								Uri.encode(loginTxt.getText().toString()), Uri.encode(captchasTxt
 										.getText().toString()));
 				HttpUtil.post(activity, url, new MsgParser(), validateCaptchaHandler, dialog);
@@ -157,7 +157,7 @@ public class RegisterFragment extends BaseFragment {
 				time.setTextView(getCaptchas);
 				time.start();
 				
-				String url = MessageFormat.format(UrlString.DOMIAN + "memberForPhoneAction!getCaptcha.action?phone={0}&smsType={1}", loginTxt.getText().toString(),"REGISTER");
+				String url = MessageFormat.format(UrlString.DOMAIN + "memberForPhoneAction!getCaptcha.action?phone={0}&smsType={1}", loginTxt.getText().toString(),"REGISTER");
 				HttpUtil.post(activity, url, new MsgParser(), captchaHandler, null);
 			}
 		}

@@ -359,7 +359,7 @@ public class WorkerFragment extends BaseFragment implements
 	 */
 	private void getData(int pageNum, Handler handler, String type) {
 		String url = MessageFormat
-				.format(UrlString.DOMIAN + "mechanicForPhoneAction!queryMechanicList.action?currentPage={0}&pageSize={1}&mechanicType={2}&queryType={3}&mapLat={4}&mapLng={5}",
+				.format(UrlString.DOMAIN + "mechanicForPhoneAction!queryMechanicList.action?currentPage={0}&pageSize={1}&mechanicType={2}&queryType={3}&mapLat={4}&mapLng={5}",
 						pageNum,
 						Constant.PAGESIZE, "",// 维修项目
 						type, String.valueOf(((BaseActivity) activity).appContext.getLocData() == null ? 0 : ((BaseActivity) activity).appContext.getLocData().latitude),

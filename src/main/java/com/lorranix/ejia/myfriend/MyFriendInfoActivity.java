@@ -85,7 +85,7 @@ public class MyFriendInfoActivity extends BaseActivity implements
 
 	private void getData(int currentPage) {
 		String url = MessageFormat
-				.format(UrlString.DOMIAN + "pointsReocrdForPhoneAction!showPointsRecord.action"
+				.format(UrlString.DOMAIN + "pointsReocrdForPhoneAction!showPointsRecord.action"
 						+ "?memberIdNum={0}&currentPage={1}&pageSize={2}",
 						object.getBuddy_id_num(), currentPage, Constant.PAGESIZE);
 		HttpUtil.post(this, url, new PointsReocrdParser(),

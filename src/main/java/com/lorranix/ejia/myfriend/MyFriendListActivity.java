@@ -72,7 +72,7 @@ public class MyFriendListActivity extends BaseActivity implements
 
     private void getData(int currentPage) {
         String url = MessageFormat
-                .format(UrlString.DOMIAN + "memberForPhoneAction!showMyLittleBuddy.action?memberIdNum={0}&currentPage={1}&pageSize={2}",
+                .format(UrlString.DOMAIN + "memberForPhoneAction!showMyLittleBuddy.action?memberIdNum={0}&currentPage={1}&pageSize={2}",
                         appContext.userInfo().getMember_id_num(), currentPage,
                         Constant.PAGESIZE);
         HttpUtil.post(this, url, new MyFriendParser(),

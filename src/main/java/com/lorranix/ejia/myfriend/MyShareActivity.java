@@ -73,7 +73,7 @@ public class MyShareActivity extends BaseActivity implements AbsListView.OnScrol
 	 */
 	private void getData(int currentPage) {
 		String url = MessageFormat
-				.format(UrlString.DOMIAN + "pointsReocrdForPhoneAction!showPointsRecord.action"
+				.format(UrlString.DOMAIN + "pointsReocrdForPhoneAction!showPointsRecord.action"
 						+ "?memberIdNum={0}&currentPage={1}&pageSize={2}",
 						appContext.userInfo().getMember_id_num(), currentPage,
 						Constant.PAGESIZE);

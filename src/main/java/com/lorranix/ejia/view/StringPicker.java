@@ -71,8 +71,7 @@ public class StringPicker extends LinearLayout {
 							return;
 						if (tempFirstIndex != id) {
 							// 根据所选日期重新设置时间数据
-							int lastDay = Integer
-									.valueOf(firstPicker.getListSize());
+							int lastDay = firstPicker.getListSize();
 							if (info != null) {
 								if (id == 0) {
 									secondPicker
@@ -128,8 +127,7 @@ public class StringPicker extends LinearLayout {
 							if (text == null || text.equals(""))
 								return;
 							if (tempSecondIndex != id) {
-								int lastDay = Integer
-										.valueOf(secondPicker.getListSize());
+								int lastDay = secondPicker.getListSize();
 								// 判断原来的item是否超过最新item长度，超过则选择最后一项
 								if (id > lastDay) {
 									secondPicker.setDefault(lastDay - 1);

@@ -49,7 +49,7 @@ public class ImageViewPager implements ViewPager.OnPageChangeListener {
 				ImageView imageView = new ImageView(context);
 				imageView.setOnClickListener(new ImageOnClickListener());
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-				ImageLoader.getInstance().displayImage(UrlString.DOMIAN+image.getImg_url(), imageView);
+				ImageLoader.getInstance().displayImage(UrlString.DOMAIN+image.getImg_url(), imageView);
 				imageViews.add(imageView);
 			}
 		}
@@ -66,7 +66,7 @@ public class ImageViewPager implements ViewPager.OnPageChangeListener {
 	//获取图片
 	private void getImages(){
 		HttpUtil.post((Activity) context, 
-				UrlString.DOMIAN + "inforForPhoneAction!showTopImgList.action", 
+				UrlString.DOMAIN + "inforForPhoneAction!showTopImgList.action", 
 				new TopImgParser(), 
 				new MyHandler(), 
 				null);
@@ -84,7 +84,7 @@ public class ImageViewPager implements ViewPager.OnPageChangeListener {
 				ImageView imageView = new ImageView(context);
 				imageView.setOnClickListener(new ImageOnClickListener());
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-				ImageLoader.getInstance().displayImage(UrlString.DOMIAN+image.getImgPath(), imageView);
+				ImageLoader.getInstance().displayImage(UrlString.DOMAIN+image.getImgPath(), imageView);
 				imageViews.add(imageView);
 			}
 			initViewPager();

@@ -102,7 +102,7 @@ public class PasswordDialog extends AbsDialog implements android.view.View.OnCli
 		case R.id.getCaptchas:
 			time.setTextView(getCaptchas);
 			time.start();
-			String urlCaptcha = MessageFormat.format(UrlString.DOMIAN + "memberForPhoneAction!getCaptcha.action?phone={0}&smsType={1}",
+			String urlCaptcha = MessageFormat.format(UrlString.DOMAIN + "memberForPhoneAction!getCaptcha.action?phone={0}&smsType={1}",
 					((BaseActivity)getActivity()).appContext.userInfo().getPhone(),
 					"REGISTER");
 			HttpUtil.post(getActivity(), urlCaptcha, new MsgParser(), captchaHandler, null);
