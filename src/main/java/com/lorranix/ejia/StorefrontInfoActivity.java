@@ -48,7 +48,7 @@ public class StorefrontInfoActivity extends BaseActivity {
 	private void initView(){
 		recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
 		recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL));
-		recyclerView.addItemDecoration(new ItemDivider(StorefrontInfoActivity.this, 0));
+		recyclerView.addItemDecoration(new ItemDivider(StorefrontInfoActivity.this, StaggeredGridLayoutManager.HORIZONTAL));
 		
 		addressTxt = (TextView)findViewById(R.id.address_txt);
 		chargeTxt = (TextView)findViewById(R.id.charge_txt);

@@ -20,7 +20,7 @@ public class ItemDivider extends RecyclerView.ItemDecoration {
 
 	@Override
 	public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-		if (orientation == 0) {
+		if (orientation == RecyclerView.HORIZONTAL) {
 			outRect.set(0, 0, space, 0);
 		} else {
 			outRect.set(0, 0, 0, space);
